@@ -1,0 +1,5 @@
+package com.velvevik.ggdh.widget.baseAdapter.entity;
+
+public interface MultiItemEntity {
+    int getItemType();
+}
