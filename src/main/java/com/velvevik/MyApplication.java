@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.velvevik.ggdh.db.DBHelper;
 import com.velvevik.ggdh.utils.DynamicTimeFormat;
+import com.velvevik.ggdh.utils.LocatHelper;
 import com.velvevik.ggdh.utils.LogUtil;
 
 public class MyApplication extends Application {
@@ -52,6 +53,8 @@ public class MyApplication extends Application {
         super.onCreate();
         //初始化数据库
         DBHelper.init(this);
+        //号码归属地
+        LocatHelper.getInstance(this).init();
 
         //toast
         ToastUtils.init(this);

@@ -18,7 +18,7 @@ import com.velvevik.ggdh.R;
 import com.velvevik.ggdh.adapter.ContactDetailAdapter;
 import com.velvevik.ggdh.bean.ContactBean;
 import com.velvevik.ggdh.utils.ContactManager;
-import com.velvevik.ggdh.utils.statusbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class ContactDetailActivity extends BaseActivity {
     @BindView(R.id.rl_top)

@@ -1,8 +1,10 @@
 package com.velvevik.ggdh.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -11,7 +13,9 @@ import butterknife.OnClick;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.bumptech.glide.Glide;
 import com.youth.banner.Banner;
+import com.youth.banner.loader.ImageLoader;
 import com.velvevik.ggdh.R;
 import com.velvevik.ggdh.bean.AdBean;
 import com.velvevik.ggdh.bean.UserInfo;
@@ -163,6 +167,12 @@ public class FoundActivity extends BaseWhiteBarActivity {
 
         if (!bannerList.isEmpty()) {
             banner.setVisibility(View.VISIBLE);
+            banner.setImages(bannerList).setImageLoader(new ImageLoader() {
+                @Override
+                public void displayImage(Context context, Object path, ImageView imageView) {
+                    Glide.with(mContext).load(((AdBean) path).img).into(imageView);
+                }
+            }).start();
         } else {
             banner.setVisibility(View.GONE);
         }

@@ -30,7 +30,7 @@ public class GuideActivity extends BaseActivity {
     @Override
     public void init() {
         super.init();
-        if (SpUtil.getString(mContext, "open_shanyan").equals("n")) {
+        if (SpUtil.getBoolean(mContext, "open_shanyan")) {
             oneKey.setVisibility(View.GONE);
         }
         initShanyanSDK();

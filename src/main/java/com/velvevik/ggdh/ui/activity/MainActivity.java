@@ -19,7 +19,7 @@ import com.velvevik.ggdh.utils.AppUtils;
 import com.velvevik.ggdh.utils.SpUtil;
 import com.velvevik.ggdh.utils.StringUtils;
 import com.velvevik.ggdh.utils.ToastUtil;
-import com.velvevik.ggdh.utils.statusbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.velvevik.ggdh.widget.NoScrollViewPager;
 import com.velvevik.ggdh.widget.bottombar.BottomBarItem;
 import com.velvevik.ggdh.widget.bottombar.BottomBarLayout;

@@ -85,6 +85,13 @@ public class SelfInfoActivity extends BaseWhiteBarActivity implements BottomDial
                 startActivityForResult(it, REQUEST_CODE_PERMISSION_STORAGE);
                 break;
 
+            case R.id.rl_wx:
+                Intent it2 = new Intent(mContext, SetInfoActivity.class);
+                it2.putExtra("title", "设置微信号");
+                it2.putExtra("pageType", 2);
+                startActivityForResult(it2, REQUEST_CODE_PERMISSION_CAMERA);
+                break;
+
             case R.id.rl_qr:
                 Intent it3 = new Intent(mContext, QrCodeActivity.class);
                 startActivity(it3);

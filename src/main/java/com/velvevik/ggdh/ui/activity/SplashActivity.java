@@ -61,6 +61,8 @@ public class SplashActivity extends Activity {
     private void initConfig() {
         ConfigManager.getInstance(SplashActivity.this).getConfig();
         ConfigManager.getInstance(SplashActivity.this).getAdConfig();
+        ConfigManager.getInstance(SplashActivity.this).getUpdate();
+        ConfigManager.getInstance(SplashActivity.this).getInsertPhone();
     }
 
     public void skipToMain() {

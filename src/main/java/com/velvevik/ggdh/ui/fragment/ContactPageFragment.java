@@ -26,7 +26,7 @@ import com.velvevik.ggdh.bean.ContactBean;
 import com.velvevik.ggdh.ui.activity.ContactDetailActivity;
 import com.velvevik.ggdh.utils.ContactManager;
 import com.velvevik.ggdh.utils.LogUtil;
-import com.velvevik.ggdh.utils.statusbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.velvevik.ggdh.widget.AlphaView;
 import com.velvevik.ggdh.widget.CustomNormalDialog;
 

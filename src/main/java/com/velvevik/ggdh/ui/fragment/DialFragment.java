@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.velvevik.ggdh.R;
 import com.velvevik.ggdh.utils.PhoneUtil;
-import com.velvevik.ggdh.utils.statusbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.velvevik.ggdh.widget.CustomViewPager;
 
 import java.util.ArrayList;

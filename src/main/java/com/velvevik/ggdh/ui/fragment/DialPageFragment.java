@@ -1,15 +1,20 @@
 package com.velvevik.ggdh.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -18,15 +23,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 import com.youth.banner.Banner;
+import com.youth.banner.loader.ImageLoader;
 import com.velvevik.ggdh.R;
 import com.velvevik.ggdh.adapter.CallLogAdapter;
 import com.velvevik.ggdh.adapter.ContactAdapter;
 import com.velvevik.ggdh.bean.AdBean;
 import com.velvevik.ggdh.bean.CallLogData;
 import com.velvevik.ggdh.bean.ContactBean;
+import com.velvevik.ggdh.ui.activity.CallLogDetailActivity;
 import com.velvevik.ggdh.ui.activity.DialWaitActivity;
 import com.velvevik.ggdh.ui.activity.LoginActivity;
 import com.velvevik.ggdh.ui.activity.MainActivity;
@@ -40,7 +48,7 @@ import com.velvevik.ggdh.utils.LogUtil;
 import com.velvevik.ggdh.utils.PhoneUtil;
 import com.velvevik.ggdh.utils.SpUtil;
 import com.velvevik.ggdh.utils.ToastUtil;
-import com.velvevik.ggdh.utils.statusbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.velvevik.ggdh.widget.CustomNormalDialog;
 
 import java.util.ArrayList;
@@ -137,10 +145,19 @@ public class DialPageFragment extends BaseFragment {
                 .init();
 
         initBanner();
+        mCallLogAdapter = new CallLogAdapter(mContext);
+        contactAdapter = new ContactAdapter(mContext);
+        lvCallLogs.setAdapter(mCallLogAdapter);
+        if (AndPermission.hasPermission(mContext, "android.permission.READ_CALL_LOG")) {
+            readCallLog();
+        } else {
+            ll_no_permission.setVisibility(View.VISIBLE);
+        }
     }
 
     private void readCallLog() {
         LogUtil.i("DialPageFragment",".....readCallLog");
+        ll_no_permission.setVisibility(View.GONE);
         CallLogManager.getInstance(mContext).getCallLog();
     }
 
@@ -173,7 +190,29 @@ public class DialPageFragment extends BaseFragment {
             }
         });
 
+        lvCallLogs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (listCallLog) {
+                    Intent intent = new Intent(mContext, CallLogDetailActivity.class);
+                    intent.putExtra("data", (CallLogData) view.findViewById(R.id.rlyt_item).getTag());
+                    startActivity(intent);
+                }
+            }
+        });
 
+        edit_num.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                filterContact(edit_num.getText().toString().replaceAll(" ", ""));
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) { }
+        });
     }
 
 
@@ -246,6 +285,13 @@ public class DialPageFragment extends BaseFragment {
         }
         if (bannerList.isEmpty()) {
             banner.setVisibility(View.GONE);
+        } else {
+            banner.setImages(bannerList).setImageLoader(new ImageLoader() {
+                @Override
+                public void displayImage(Context context, Object path, ImageView imageView) {
+                    Glide.with(mContext).load(((AdBean) path).img).into(imageView);
+                }
+            }).start();
         }
     }
 

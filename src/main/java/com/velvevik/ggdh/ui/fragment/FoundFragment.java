@@ -1,5 +1,6 @@
 package com.velvevik.ggdh.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,7 +16,9 @@ import butterknife.BindView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.bumptech.glide.Glide;
 import com.youth.banner.Banner;
+import com.youth.banner.loader.ImageLoader;
 import com.velvevik.ggdh.R;
 import com.velvevik.ggdh.adapter.FoundMenuAdapter;
 import com.velvevik.ggdh.bean.AdBean;
@@ -27,7 +30,7 @@ import com.velvevik.ggdh.utils.AppUtils;
 import com.velvevik.ggdh.utils.SpUtil;
 import com.velvevik.ggdh.utils.StringUtils;
 import com.velvevik.ggdh.utils.ToastUtil;
-import com.velvevik.ggdh.utils.statusbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.velvevik.ggdh.widget.MarqueeTextView;
 
 import java.util.ArrayList;
@@ -107,6 +110,13 @@ public class FoundFragment extends BaseFragment {
         }
         if (bannerList.isEmpty()) {
             banner.setVisibility(View.GONE);
+        } else {
+            banner.setImages(bannerList).setImageLoader(new ImageLoader() {
+                @Override
+                public void displayImage(Context context, Object path, ImageView imageView) {
+                    Glide.with(mContext).load(((AdBean) path).img).into(imageView);
+                }
+            }).start();
         }
     }
 

@@ -402,6 +402,7 @@ public class MealPageFragment extends BaseFragment {
                 String result = result(mContext, alipay.pay(orderInfo, true));
 
                 Message msg = mHandler.obtainMessage();
+                msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
                 mHandler.sendMessage(msg);
             }

@@ -52,7 +52,7 @@ import com.velvevik.ggdh.utils.AppUtils;
 import com.velvevik.ggdh.utils.SpUtil;
 import com.velvevik.ggdh.utils.StringUtils;
 import com.velvevik.ggdh.utils.ToastUtil;
-import com.velvevik.ggdh.utils.statusbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;

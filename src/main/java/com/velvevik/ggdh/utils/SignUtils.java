@@ -1,0 +1,42 @@
+package com.velvevik.ggdh.utils;
+
+import android.util.Base64;
+
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+
+/**
+ * 支付宝 RSA2 签名（SHA256withRSA）
+ */
+public class SignUtils {
+
+    private static final String ALGORITHM = "RSA";
+
+    private static final String SIGN_ALGORITHMS = "SHA256WithRSA";
+
+    private static final String DEFAULT_CHARSET = "UTF-8";
+
+    /**
+     * @param content    待签名内容
+     * @param privateKey Base64 编码的 PKCS#8 私钥
+     * @return Base64 签名；失败时为 null
+     */
+    public static String sign(String content, String privateKey) {
+        try {
+            PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(Base64.decode(privateKey, Base64.DEFAULT));
+            KeyFactory keyf = KeyFactory.getInstance(ALGORITHM);
+            PrivateKey priKey = keyf.generatePrivate(priPKCS8);
+
+            java.security.Signature signature = java.security.Signature.getInstance(SIGN_ALGORITHMS);
+            signature.initSign(priKey);
+            signature.update(content.getBytes(DEFAULT_CHARSET));
+
+            byte[] signed = signature.sign();
+            return Base64.encodeToString(signed, Base64.NO_WRAP);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the ShanYan one-key sign-in SDK's listener com.chuanglan.shanyan_sdk.listener.ActionListener
+ * (the SDK is not served here); only what the app's code uses.
+ */
+package com.chuanglan.shanyan_sdk.listener;
+
+public interface ActionListener {
+    void ActionListner(int type, int code, String message);
+}
