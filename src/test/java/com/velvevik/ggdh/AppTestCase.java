@@ -10,8 +10,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velvevik.ggdh.net.RequestManager;
+import com.velvevik.ggdh.utils.CallLogManager;
+import com.velvevik.ggdh.utils.ContactManager;
 import com.velvevik.ggdh.utils.SpUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -44,15 +50,31 @@ public abstract class AppTestCase {
         if (server == null) {
             server = AppServer.start(PORT);
         }
+    }
+
+    @Before
+    public void pointAtServer() throws Exception {
         if (PORT != 8866) {
-            try {
-                java.lang.reflect.Field f = RequestManager.class.getDeclaredField("baseUrl");
-                f.setAccessible(true);
-                f.set(RequestManager.getInstance(RuntimeEnvironment.getApplication()), "http://127.0.0.1:" + PORT + "/");
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            Field f = RequestManager.class.getDeclaredField("baseUrl");
+            f.setAccessible(true);
+            f.set(RequestManager.getInstance(RuntimeEnvironment.getApplication()), "http://127.0.0.1:" + PORT + "/");
         }
+        // a new app start: no singleton left from an earlier test's application
+        for (Class<?> c : new Class<?>[]{ContactManager.class, CallLogManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        // ButterKnife re-enables clicks by a post that Robolectric drops between tests
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** A user's tap: the click, then the main looper runs what it posted. */
+    protected static void tap(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     protected static Context context() {

@@ -3,10 +3,7 @@ package com.velvevik.ggdh.utils;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.database.ContentObserver;
 import android.database.Cursor;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.CallLog;
 
 import androidx.core.content.ContextCompat;
@@ -36,18 +33,6 @@ public class CallLogManager {
     private final List<CallLogData> mCallLogList = Collections.synchronizedList(new ArrayList<>());
 
     private boolean isLoading;
-    private boolean isObserving;
-
-    /**
-     * 监听通话记录变化
-     */
-    private final ContentObserver mObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
-        @Override
-        public void onChange(boolean selfChange) {
-            LogUtil.i(TAG, "监听到通话记录发生改变");
-            getCallLog();
-        }
-    };
 
     private CallLogManager(Context context) {
         mContext = context.getApplicationContext();
@@ -72,10 +57,6 @@ public class CallLogManager {
                 != PackageManager.PERMISSION_GRANTED) {
             LogUtil.i(TAG, "没有读取通话记录的权限");
             return;
-        }
-        if (!isObserving) {
-            mContext.getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, mObserver);
-            isObserving = true;
         }
         if (isLoading) {
             return;

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
@@ -90,7 +91,7 @@ public class ContactManager {
     /**
      * 监听联系人数据变化
      */
-    private ContentObserver mObserver = new ContentObserver(new Handler()) {
+    private ContentObserver mObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
         public void onChange(boolean selfChange) {
             LogUtil.i(TAG,"监听到通讯录发生改变");
@@ -488,6 +489,7 @@ public class ContactManager {
                             contact.setMatchStartIndex(contact.mContactPhoneNumber.indexOf(keyword));
                             contact.setMatchLength(keyword.length());
                             mSearchList.add(contact);
+                            break;
                         }
                     }
                 }

@@ -3,12 +3,11 @@ package com.velvevik.ggdh.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 柱状图中的一根柱子：高度为 value / total，自底向上画
+ * 柱状图中的一根横条：长度为 value / total，自左向右画
  */
 public class Histogram extends View {
 
@@ -38,10 +37,10 @@ public class Histogram extends View {
             return;
         }
         int left = getPaddingLeft();
-        int right = getWidth() - getPaddingRight();
+        int top = getPaddingTop();
         int bottom = getHeight() - getPaddingBottom();
-        int maxHeight = bottom - getPaddingTop();
-        float top = bottom - maxHeight * Math.min(value, total) / (float) total;
-        canvas.drawRect(new RectF(left, top, right, bottom), paint);
+        int maxWidth = getWidth() - getPaddingRight() - left;
+        float right = left + maxWidth * Math.min(value, total) / (float) total;
+        canvas.drawRect(left, top, right, bottom, paint);
     }
 }

@@ -49,7 +49,7 @@ public class BalanceActivity extends BaseWhiteBarActivity {
             @Override
             public void onReqSuccess(PhoneBalance result) {
                 hideLoading();
-                if (result.code == 200) {
+                if (result.code == 0) {
                     adapter.setNewData(result.data);
                 } else {
                     ToastUtil.showShort(mContext, result.msg);

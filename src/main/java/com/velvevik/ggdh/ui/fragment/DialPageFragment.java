@@ -458,6 +458,7 @@ public class DialPageFragment extends BaseFragment {
 
             } else {
                 banner.setVisibility(View.GONE);
+                ll_add_contact.setVisibility(View.VISIBLE);
                 lvCallLogs.setAdapter(contactAdapter);
                 lvCallLogs.post(new Runnable() {
                     @Override

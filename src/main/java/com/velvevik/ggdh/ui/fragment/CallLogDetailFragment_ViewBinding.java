@@ -1,0 +1,29 @@
+/*
+ * ButterKnife binding of CallLogDetailFragment (no annotation processor runs here): binds its list view.
+ */
+package com.velvevik.ggdh.ui.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velvevik.ggdh.R;
+
+public class CallLogDetailFragment_ViewBinding implements Unbinder {
+  private CallLogDetailFragment target;
+
+  public CallLogDetailFragment_ViewBinding(CallLogDetailFragment target, View source) {
+    this.target = target;
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CallLogDetailFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.listview = null;
+  }
+}

@@ -1,0 +1,50 @@
+package com.velvevik.ggdh.dial;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.velvevik.ggdh.R;
+import com.velvevik.ggdh.ui.activity.MainActivity;
+import com.velvevik.ggdh.ui.fragment.DialFragment;
+import com.velvevik.ggdh.utils.ContactManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+
+@Config(qualifiers = "h1600dp")
+public class DialFragmentTest extends DialTestCase {
+
+    /** Job 36: the number field filters the call-log page's list; the tabs switch between the call-log and contacts pages. */
+    @Test
+    public void numberFieldOverCallLogAndContactPages() throws Exception {
+        phones.add(1, "张三", "13800138000", "zhang", "1", 0);
+        grant("android.permission.READ_CONTACTS");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DialFragment dial = new DialFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, dial).commitNow();
+        settle(100);
+        View root = dial.getView();
+        waitUntil(() -> ContactManager.CONTACTLIST.size() == 1);
+
+        ((EditText) root.findViewById(R.id.et_call_num)).setText("1380013");
+        settle(50);
+        ListView found = root.findViewById(R.id.lv_calllog);
+        assertEquals("张三", text(found.getChildAt(0), R.id.tv_contact_name));
+        assertEquals(View.GONE, root.findViewById(R.id.v_meetcall).getVisibility());
+        ((EditText) root.findViewById(R.id.et_call_num)).setText("");
+        assertEquals(View.VISIBLE, root.findViewById(R.id.v_meetcall).getVisibility());
+
+        ViewPager pages = root.findViewById(R.id.viewpager);
+        tap(root.findViewById(R.id.tv_contact));
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(true, root.findViewById(R.id.tv_contact).isSelected());
+        tap(root.findViewById(R.id.tv_calllog));
+        assertEquals(0, pages.getCurrentItem());
+    }
+}
