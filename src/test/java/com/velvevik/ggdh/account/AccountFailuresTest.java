@@ -10,6 +10,7 @@ import com.velvevik.ggdh.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +61,7 @@ public class AccountFailuresTest extends AccountCase {
         assertStays(r);
 
         loggedIn(phone, "secret1");
-
+        ShadowToast.reset();
         ChangePwdActivity c = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
         type(c, R.id.et_code, "000000");
         type(c, R.id.et_pwd, "newpwd2");
