@@ -95,7 +95,10 @@ public class CallLogManager {
                 if (StringUtils.isBlank(number)) {
                     continue;
                 }
-                String filter = filterNumber(number);
+                String filter = PhoneUtil.filterNumber(number);
+                if (filter == null) {
+                    filter = number;
+                }
                 CallLogData data = map.get(filter);
                 if (data == null) {
                     data = new CallLogData(id, name, number, date, type, filter);
@@ -113,20 +116,6 @@ public class CallLogManager {
             }
         }
         return new ArrayList<>(map.values());
-    }
-
-    /**
-     * 去掉号码中的分隔符、+86 和 IP 拨号前缀，与联系人号码的处理一致
-     */
-    private static String filterNumber(String input) {
-        input = input.replaceAll("-", "").replaceAll(" ", "").replace("+", "");
-        if (input.matches("^86.*")) {
-            input = input.substring(2);
-        }
-        if (input.matches("^12593.*|17951.*|17909.*|17911.*")) {
-            input = input.substring(5);
-        }
-        return input;
     }
 
     /**
