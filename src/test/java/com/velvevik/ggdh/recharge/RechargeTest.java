@@ -90,13 +90,19 @@ public class RechargeTest extends AppTestCase {
 
     @Test
     public void rechargeTabShowsPackagesAndBannerAndRefreshes() throws Exception {
+        // logged out the server refuses the packages: its message, and no loading dialog left over
+        Robolectric.buildActivity(RechargeActivity.class).setup();
+        waitUntil(() -> "登录已失效，请重新登录".equals(latestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         loggedIn(newPhone(), "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(300);
         View page = meal(main).getView();
         RecyclerView recy = page.findViewById(R.id.recy);
-        List<String> expected = java.util.Arrays.asList("会员套餐", "月度会员", "30.00", "年度会员", "298.00", "分钟套餐", "100分钟", "10.00", "500分钟", "45.00");
-        waitUntil(() -> rows(recy, R.id.name, R.id.input_name, R.id.price).equals(expected));
+        List<String> expected = java.util.Arrays.asList("会员套餐", "月度会员", "30.00", "1元/天", "年度会员", "298.00", "0.82元/天",
+                "分钟套餐", "100分钟", "10.00", "立即充值", "500分钟", "45.00", "立即充值");
+        waitUntil(() -> rows(recy, R.id.name, R.id.input_name, R.id.price, R.id.button).equals(expected));
         assertEquals(View.VISIBLE, page.findViewById(R.id.banner).getVisibility());
         // the server renames a package: a pull shows the new name
         Field f = AppServer.class.getDeclaredField("catalog");
@@ -109,7 +115,7 @@ public class RechargeTest extends AppTestCase {
             waitUntil(() -> !refresh.isRefreshing());
             List<String> now = new ArrayList<>(expected);
             now.set(1, "季度会员");
-            assertEquals(now, rows(recy, R.id.name, R.id.input_name, R.id.price));
+            assertEquals(now, rows(recy, R.id.name, R.id.input_name, R.id.price, R.id.button));
         } finally {
             vip.put("name", "月度会员");
         }

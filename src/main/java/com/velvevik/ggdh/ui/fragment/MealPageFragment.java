@@ -139,8 +139,8 @@ public class MealPageFragment extends BaseFragment {
         RequestManager.getInstance(mContext).requestAsyn("recharge/getPackage", 2, map, new RequestManager.ReqCallBack<PackageBean>() {
             @Override
             public void onReqSuccess(PackageBean result) {
+                hideLoading();
                 if (result.code == 200) {
-                    hideLoading();
                     //设置VIP套餐标题
                     PackageBean.DataBean.RechargePackagesBean.PackageListBean vip_title = new PackageBean.DataBean.RechargePackagesBean.PackageListBean();
                     vip_title.name = "会员套餐";
@@ -155,6 +155,7 @@ public class MealPageFragment extends BaseFragment {
                             vip_level.desc = vipPackagesBean.desc;
                             vip_level.package_id = vipPackagesBean.package_id;
                             vip_level.pay_amount = vipPackagesBean.pay_amount;
+                            vip_level.day_amount_text = vipPackagesBean.day_amount_text;
                             list.add(vip_level);
                         }
                     }
@@ -188,6 +189,7 @@ public class MealPageFragment extends BaseFragment {
 
             @Override
             public void onReqFailed(String errorMsg) {
+                hideLoading();
                 mRefreshLayout.finishRefresh();
                 ToastUtil.showShort(mContext, errorMsg);
             }
