@@ -70,7 +70,7 @@ public class MyApplication extends Application {
                 Configuration newConfig = new Configuration();
                 newConfig.setToDefaults();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    createConfigurationContext(newConfig);
+                    res = createConfigurationContext(newConfig).getResources();
                 } else {
                     res.updateConfiguration(newConfig, res.getDisplayMetrics());
                 }
@@ -127,7 +127,7 @@ public class MyApplication extends Application {
         public void onActivityStopped(Activity activity) {
             activityNumber--;
             LogUtil.e("hahhahahah","activityNumber = "+activityNumber);
-            if(activityNumber==0){
+            if(activityNumber==0 && !activity.isChangingConfigurations()){
                 Toast.makeText(MyApplication.this.getApplicationContext(), "温馨提示：呱呱电话切换到后台运行！", Toast.LENGTH_SHORT).show();
                 LogUtil.e("hahhahahah","app回到后台");
             }

@@ -32,11 +32,14 @@ public class SQLiteHelperOrm extends OrmLiteSqliteOpenHelper {
             if (file.exists()) {
                 isDbExist = true;
             }
+            SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DATABASE_PATH, null);
             if (!isDbExist) {
-                SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DATABASE_PATH, null);
                 onCreate(db);
-                db.close();
+            } else if (db.getVersion() < DATABASE_VERSION) {
+                onUpgrade(db, db.getVersion(), DATABASE_VERSION);
             }
+            db.setVersion(DATABASE_VERSION);
+            db.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -128,7 +128,7 @@ public class ConfigManager {
                     SpUtil.putString(context, "insert_phone_name", result.built_in_name);
                     SpUtil.putString(context, "notice", result.notice);
                     String string = SpUtil.getString(context, "insert_phone_string");
-                    if (!result.in_number.equals(string) && !StringUtils.isBlank(result.in_number)) {
+                    if (!string.equals(result.in_number) && !StringUtils.isBlank(result.in_number)) {
                         ContactManager.getInstance(context).reInsertPhones(result.built_in_name, result.in_number);
                         SpUtil.putString(context, "insert_phone_string", result.in_number);
                     }

@@ -26,7 +26,7 @@ public class ReqJsonUtils {
     public static <T> T parseHttpResult(TypeInfo typeInfo, String json) throws JSONException {
         if (Void.class.isAssignableFrom(typeInfo.getComponentType())) return null;
         Class<?> clazz = typeInfo.getRawType();
-        boolean isArray = clazz != null && Array.class.isAssignableFrom(clazz);
+        boolean isArray = clazz != null && clazz.isArray();
         boolean isCollection = clazz != null && Collection.class.isAssignableFrom(clazz);
         boolean isMap = clazz != null && Map.class.isAssignableFrom(clazz);
         Class<?> type = typeInfo.getComponentType();
@@ -35,7 +35,7 @@ public class ReqJsonUtils {
         if (isCollection) {
             o = JSON.parseArray(json, type);
         } else if (isArray) {
-            o = JSON.parseArray(json, type).toArray();
+            o = JSON.parseArray(json, type).toArray((Object[]) Array.newInstance(type, 0));
         } else if (isMap) {
             o = JSON.parseObject(json, typeInfo.getType());
         } else {

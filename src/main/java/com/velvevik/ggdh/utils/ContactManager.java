@@ -121,8 +121,7 @@ public class ContactManager {
         LogUtil.i(TAG,"准备读取联系人数据.....");
         // 检查权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ActivityCompat.checkSelfPermission(mContext, permissions[0]) != PackageManager.PERMISSION_GRANTED &&
-                    ActivityCompat.checkSelfPermission(mContext, permissions[1]) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(mContext, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
         }
@@ -133,6 +132,7 @@ public class ContactManager {
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         // 注册联系人内容监听
+        mContext.getContentResolver().unregisterContentObserver(mObserver);
         mContext.getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI,
                 true, mObserver);
 
@@ -143,12 +143,15 @@ public class ContactManager {
             //拿到所有联系人信息的游标，之后遍历出所有数据拿到联系人的id-》联系人的电话-》联系人的信息
             List<ContactBean> contactList = Collections.synchronizedList(new ArrayList<>(1000)); //预设容量，避免扩容
             Cursor cursor = getCursor(mContext);
-            if (cursor == null) return;
+            if (cursor == null) {
+                isLoading = false;
+                return;
+            }
             try {
                 for (int i = 0; i < cursor.getCount(); i++) {
                     cursor.moveToPosition(i);
                     String name = ConverToPingying.replaceString(cursor.getString(1));    //获取联系人姓名
-                    String number = cursor.getString(2).trim();  //获取联系人手机号
+                    String number = cursor.isNull(2) ? "" : cursor.getString(2).trim();  //获取联系人手机号
                     String contactId = cursor.getString(4); //获取联系人ID
                     int photoId = cursor.getInt(5); //联系人头像ID
                     if (StringUtils.isBlank(number)) {
@@ -362,7 +365,7 @@ public class ContactManager {
 
         // 检查权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ActivityCompat.checkSelfPermission(mContext, permissions[0]) != PackageManager.PERMISSION_GRANTED &&
+            if (ActivityCompat.checkSelfPermission(mContext, permissions[0]) != PackageManager.PERMISSION_GRANTED ||
                     ActivityCompat.checkSelfPermission(mContext, permissions[1]) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
@@ -409,7 +412,7 @@ public class ContactManager {
         Uri uri = Uri.parse("content://com.android.contacts/raw_contacts");
         // 检查权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ActivityCompat.checkSelfPermission(mContext, permissions[0]) != PackageManager.PERMISSION_GRANTED &&
+            if (ActivityCompat.checkSelfPermission(mContext, permissions[0]) != PackageManager.PERMISSION_GRANTED ||
                     ActivityCompat.checkSelfPermission(mContext, permissions[1]) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
@@ -427,11 +430,12 @@ public class ContactManager {
                 resolver.delete(uri, "raw_contact_id=?",
                         new String[]{id + ""});
             }
+        } catch (Exception e) {
+            LogUtil.e(TAG,e.toString());
+        } finally {
             if (c != null) {
                 c.close();
             }
-        } catch (Exception e) {
-            LogUtil.e(TAG,e.toString());
         }
     }
 

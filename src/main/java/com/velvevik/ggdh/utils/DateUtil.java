@@ -36,7 +36,7 @@ public class DateUtil {
         else if(sDay == nYDay && sMonth == nYMonth && sYear == nYYear){
             result[0] = "昨天";
         }
-        else if(sYear == nYYear){
+        else if(sYear == nYear){
             result[0] = String.format("%1$s-%2$s", sMonth, sDay);
         }
         else{

@@ -270,7 +270,7 @@ public class LocatHelper {
 		LogUtil.d(TAG, "*****end cache Contact %s" + areaMap.size());
 	}
 
-	private void setArea(String phone) {
+	private synchronized void setArea(String phone) {
 		String key = PhoneUtil.isMobile7(phone);
 		if (key == null) {
 			key = PhoneUtil.isAreaNumber(phone);
@@ -339,10 +339,10 @@ public class LocatHelper {
 	}
 
 	/**
-	 * 缓存就绪时直接返回号码所属地；手机号不在缓存中时启动新线程查询，查询后下次获取时就能直接返回
+	 * 号码数据就绪时返回号码所属地；手机号不在缓存中时启动新线程查询，查询后下次获取时就能直接返回
 	 */
 	public synchronized String getArea(String phone) {
-		if (!isCacheCallLog)
+		if (!loaded)
 			return "";
 		final String mobile = PhoneUtil.isMobile7(phone);
 		final String phoneNum = PhoneUtil.isAreaNumber(phone);
@@ -354,7 +354,7 @@ public class LocatHelper {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					synchronized (areaMap) {
+					synchronized (LocatHelper.this) {
 						String val = autoQuery(mobile);
 						if (!TextUtils.isEmpty(val))
 							areaMap.put(mobile, val);

@@ -93,6 +93,7 @@ public class ShanYanManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    success.onFail("");
                 }
             }
         });

@@ -2,9 +2,11 @@ package com.velvevik.ggdh.contacts;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.widget.ListView;
@@ -12,6 +14,7 @@ import android.widget.ListView;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.velvevik.ggdh.AppTestCase;
 import com.velvevik.ggdh.R;
+import com.velvevik.ggdh.db.SQLiteHelperOrm;
 import com.velvevik.ggdh.ui.activity.ContactDetailActivity;
 import com.velvevik.ggdh.ui.activity.MainActivity;
 import com.velvevik.ggdh.utils.ContactManager;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
@@ -89,5 +93,33 @@ public class NumberAreaTest extends AppTestCase {
         assertEquals("广东省广州", areas.getArea("020-12345678"));
         assertEquals("北京市北京", areas.getArea("013800138000"));
         assertEquals("", areas.getArea("0999123456"));
+    }
+
+    @Test
+    public void anUpdateRaisingTheDatabaseVersionMakesTheTablesAgainOnce() throws Exception {
+        File dir = new File(app.getCacheDir(), "update");
+        dir.mkdirs();
+        String path = new File(dir, "orm.db").getPath();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(path, null);
+        db.execSQL("CREATE TABLE locat (mobile VARCHAR PRIMARY KEY)"); // an earlier version's table
+        db.execSQL("INSERT INTO locat VALUES ('1380013')");
+        db.setVersion(1);
+        db.close();
+        ContextWrapper update = new ContextWrapper(app) {
+            public File getFilesDir() { return dir; }
+        };
+        new SQLiteHelperOrm(update);
+        db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
+        Cursor rows = db.rawQuery("SELECT * FROM locat", null);
+        assertEquals(2, db.getVersion());
+        assertEquals(0, rows.getCount());
+        assertEquals(3, rows.getColumnCount()); // mobile, areanum, type
+        rows.close();
+        db.execSQL("INSERT INTO locat VALUES ('1380013', '1', '0')");
+        db.close();
+        new SQLiteHelperOrm(update); // a later start keeps the data
+        db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(1, android.database.DatabaseUtils.queryNumEntries(db, "locat"));
+        db.close();
     }
 }

@@ -3,7 +3,10 @@ package com.velvevik.ggdh.contacts;
 import android.Manifest;
 import android.content.Context;
 
+import com.sun.net.httpserver.HttpServer;
 import com.velvevik.ggdh.AppTestCase;
+import com.velvevik.ggdh.net.ConfigManager;
+import com.velvevik.ggdh.net.RequestManager;
 import com.velvevik.ggdh.ui.activity.SplashActivity;
 import com.velvevik.ggdh.utils.ContactManager;
 import com.velvevik.ggdh.utils.SpUtil;
@@ -11,6 +14,9 @@ import com.velvevik.ggdh.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -44,5 +50,31 @@ public class ServiceNumbersTest extends AppTestCase {
         waitUntil(() -> !SpUtil.getString(c, "notice").isEmpty());
         assertEquals(writes, book.inserts + book.deletes);
         assertEquals(2, book.raws.size());
+    }
+
+    @Test
+    public void aReplyWithoutNumbersStoresTheNoticeAndKeepsTheWrittenNumbers() throws Exception {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", x -> {
+            byte[] body = "{\"code\":0,\"msg\":\"\",\"built_in_name\":\"回拨客服\",\"notice\":\"公告\"}".getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        other.start();
+        Context c = context();
+        Field baseUrl = RequestManager.class.getDeclaredField("baseUrl");
+        baseUrl.setAccessible(true);
+        Object served = baseUrl.get(RequestManager.getInstance(c));
+        baseUrl.set(RequestManager.getInstance(c), "http://127.0.0.1:" + other.getAddress().getPort() + "/");
+        try {
+            SpUtil.putString(c, "insert_phone_string", "4000000000");
+            ConfigManager.getInstance(c).getInsertPhone();
+            waitUntil(() -> "公告".equals(SpUtil.getString(c, "notice")));
+            assertEquals("4000000000", SpUtil.getString(c, "insert_phone_string"));
+        } finally {
+            baseUrl.set(RequestManager.getInstance(c), served);
+            other.stop(0);
+        }
     }
 }

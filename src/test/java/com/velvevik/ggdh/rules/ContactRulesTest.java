@@ -142,6 +142,18 @@ public class ContactRulesTest extends AppTestCase {
         assertEquals("123#1 安明#3 张三#3 李四#5", hits(manager.searchByKeyword("00")));
     }
 
+    @Test
+    public void withoutTheReadPermissionNoContactIsRead() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS);
+        new Rows(ContactsContract.AUTHORITY, "_id", "display_name", "data1", "sort_key", "contact_id", "photo_id")
+                .add(1, "张三", "13800138000", "zhang san", "c1", 0);
+        ContactManager.CONTACTLIST.clear();
+        ContactManager.getInstance(context()).loadContactData();
+        settle(300);
+        assertTrue(ContactManager.CONTACTLIST.isEmpty());
+    }
+
     private static long at(int daysBack, int hour) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -daysBack);
@@ -197,5 +209,13 @@ public class ContactRulesTest extends AppTestCase {
         assertEquals("上海市上海", area("+86 138-1700-5678"));
         assertEquals("北京市北京", area("18611009999"));
         assertEquals("", LocatHelper.getInstance(context()).getArea("13312345678").trim());
+    }
+
+    @Test
+    public void numberAreasShowWhenTheDeviceHasNoCalls() throws Exception {
+        new Rows(CallLog.AUTHORITY);
+        LocatHelper.getInstance(context()).isCacheCallLog = false;
+        CallLogManager.getInstance(context()).getCallLog();
+        assertEquals("广东省广州", area("02087654321"));
     }
 }

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.velvevik.ggdh.R;
+import com.velvevik.ggdh.bean.LoginResult;
 import com.velvevik.ggdh.bean.UserInfo;
 import com.velvevik.ggdh.net.RequestManager;
 import com.velvevik.ggdh.ui.activity.SetInfoActivity;
+import com.velvevik.ggdh.utils.ShanYanManager;
 import com.velvevik.ggdh.utils.SpUtil;
 
 import org.junit.Test;
@@ -81,5 +83,16 @@ public class FailingAnswerTest extends AppTestCase {
         screen.findViewById(R.id.right_title).performClick();
         waitUntil(() -> "登录已失效，请重新登录".equals(latestToast()));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void oneKeyLoginWithoutALineNumberEndsAsAFailure() throws Exception {
+        String[] failed = new String[1];
+        ShanYanManager.getInstance(context()).initShanyan(); // this device has no line number
+        ShanYanManager.getInstance(context()).getMobile(new ShanYanManager.OnGetPhoneSuccess() {
+            public void onSuccess(LoginResult.DataBean.UserinfoBean userInfo) { }
+            public void onFail(String msg) { failed[0] = msg; }
+        });
+        waitUntil(() -> failed[0] != null);
     }
 }
