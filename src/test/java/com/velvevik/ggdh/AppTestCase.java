@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velvevik.ggdh.net.RequestManager;
 import com.velvevik.ggdh.utils.CallLogManager;
 import com.velvevik.ggdh.utils.ContactManager;
+import com.velvevik.ggdh.utils.MD5Utils;
 import com.velvevik.ggdh.utils.SpUtil;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -153,7 +154,7 @@ public abstract class AppTestCase {
         SpUtil.putString(c, "user_phone", phone);
         SpUtil.putString(c, "token", info.getString("token"));
         SpUtil.putString(c, "user_id", info.getString("id"));
-        SpUtil.putString(c, "user_account_pwd", pwd);
+        SpUtil.putString(c, "user_account_pwd", MD5Utils.encode(pwd));
         return info.getString("token");
     }
 }

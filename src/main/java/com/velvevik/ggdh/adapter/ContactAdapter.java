@@ -47,6 +47,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
 
     public void onDataChanged(List<ContactBean> items) {
         mItems = new ArrayList<>();
+        alphaIndexer.clear();
         if (items != null) {
             char lastAlpha = ' ';
 
@@ -253,7 +254,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
             protected void publishResults(CharSequence charsequence,
                                           Filter.FilterResults filterResults) {
                 ArrayList<ContactBean> mSearchData = ((ArrayList<ContactBean>) filterResults.values);
-                if (mSearchData != null && mSearchData.size() > 0) {
+                if (mSearchData != null) {
                     LogUtil.d("publishResults", "publishResults: " + mSearchData.size());
                     onDataChanged(mSearchData);
                 }

@@ -5,6 +5,7 @@ import com.velvevik.ggdh.ui.activity.ChangePwdActivity;
 import com.velvevik.ggdh.ui.activity.FindPwdActivity;
 import com.velvevik.ggdh.ui.activity.RegistActivity;
 import com.velvevik.ggdh.ui.activity.RequestCancelActivity;
+import com.velvevik.ggdh.utils.MD5Utils;
 import com.velvevik.ggdh.utils.SpUtil;
 
 import org.junit.Test;
@@ -68,7 +69,7 @@ public class AccountFailuresTest extends AccountCase {
         tap(c, R.id.bt_login);
         waitUntil(() -> "验证码错误".equals(latestToast()));
         assertStays(c);
-        assertEquals("secret1", SpUtil.getString(c, "user_account_pwd"));
+        assertEquals(MD5Utils.encode("secret1"), SpUtil.getString(c, "user_account_pwd"));
         assertEquals(200, post("user/login", "account", phone, "password", "secret1").getIntValue("code"));
     }
 
@@ -81,7 +82,7 @@ public class AccountFailuresTest extends AccountCase {
         tap(a, R.id.btn_cancel);
         waitUntil(() -> "登录已失效，请重新登录".equals(latestToast()));
         assertStays(a);
-        assertEquals("secret1", SpUtil.getString(a, "user_account_pwd"));
+        assertEquals(MD5Utils.encode("secret1"), SpUtil.getString(a, "user_account_pwd"));
         assertEquals(200, post("user/login", "account", phone, "password", "secret1").getIntValue("code"));
     }
 }

@@ -13,6 +13,7 @@ import com.velvevik.ggdh.ui.activity.LoginActivity;
 import com.velvevik.ggdh.ui.activity.MainActivity;
 import com.velvevik.ggdh.ui.activity.RegistActivity;
 import com.velvevik.ggdh.ui.activity.WebViewActivity;
+import com.velvevik.ggdh.utils.MD5Utils;
 import com.velvevik.ggdh.utils.SpUtil;
 
 import org.junit.Test;
@@ -89,7 +90,7 @@ public class RegisterLoginTest extends AccountCase {
         tap(a, R.id.bt_login);
         waitUntil(() -> !SpUtil.getString(a, "token").isEmpty());
         assertEquals(phone, SpUtil.getString(a, "user_phone"));
-        assertEquals("secret1", SpUtil.getString(a, "user_account_pwd"));
+        assertEquals(MD5Utils.encode("secret1"), SpUtil.getString(a, "user_account_pwd"));
         assertTrue(!SpUtil.getString(a, "user_id").isEmpty());
         assertStarted(a, MainActivity.class);
     }

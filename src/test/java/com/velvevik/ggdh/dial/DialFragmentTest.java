@@ -13,6 +13,7 @@ import com.velvevik.ggdh.utils.ContactManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +26,8 @@ public class DialFragmentTest extends DialTestCase {
     public void numberFieldOverCallLogAndContactPages() throws Exception {
         phones.add(1, "张三", "13800138000", "zhang", "1", 0);
         grant("android.permission.READ_CONTACTS");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         DialFragment dial = new DialFragment();
         main.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, dial).commitNow();
         settle(100);
@@ -46,5 +48,19 @@ public class DialFragmentTest extends DialTestCase {
         assertEquals(true, root.findViewById(R.id.tv_contact).isSelected());
         tap(root.findViewById(R.id.tv_calllog));
         assertEquals(0, pages.getCurrentItem());
+
+        // the view is made again while the fragment and its pages live on: still two pages
+        main.getSupportFragmentManager().beginTransaction().detach(dial).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(dial).commitNow();
+        settle(100);
+        assertEquals(2, ((ViewPager) dial.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
+
+        // the activity is made again: the field filters the restored page
+        controller.recreate();
+        settle(100);
+        View after = controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        ((EditText) after.findViewById(R.id.et_call_num)).setText("1380013");
+        settle(50);
+        assertEquals("张三", text(((ListView) after.findViewById(R.id.lv_calllog)).getChildAt(0), R.id.tv_contact_name));
     }
 }

@@ -1,8 +1,10 @@
 package com.velvevik.ggdh.mine;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +56,12 @@ public class FoundFragmentTest extends MineCase {
         pull(refresh);
         waitUntil(() -> !refresh.isRefreshing());
         assertEquals(4, grid.getAdapter().getCount());
+
+        // the notice icon stops turning when the page goes
+        ImageView icon = page.findViewById(R.id.iv_notice);
+        host.getSupportFragmentManager().beginTransaction().remove(found).commitNow();
+        Drawable last = icon.getDrawable();
+        settle(1200);
+        assertSame(last, icon.getDrawable());
     }
 }

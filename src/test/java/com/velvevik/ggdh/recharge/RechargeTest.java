@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velvevik.ggdh.AppTestCase;
@@ -95,7 +97,7 @@ public class RechargeTest extends AppTestCase {
         waitUntil(() -> "登录已失效，请重新登录".equals(latestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        loggedIn(newPhone(), "123456");
+        String token = loggedIn(newPhone(), "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(300);
         View page = meal(main).getView();
@@ -119,6 +121,14 @@ public class RechargeTest extends AppTestCase {
         } finally {
             vip.put("name", "月度会员");
         }
+
+        // the banner's web page gets the token stored at each tap: another account's after a new login
+        ViewPager pages = (ViewPager) ((ViewGroup) page.findViewById(R.id.banner)).getChildAt(0);
+        tap(pages.getChildAt(0));
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").endsWith("?token=" + token));
+        String other = loggedIn(newPhone(), "123456");
+        tap(pages.getChildAt(0));
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").endsWith("?token=" + other));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 
+import com.velvevik.ggdh.adapter.ContactAdapter;
 import com.velvevik.ggdh.bean.CallLogData;
 import com.velvevik.ggdh.bean.ContactBean;
 import com.velvevik.ggdh.bean.ContactBean.SearchByType;
@@ -140,6 +141,16 @@ public class ContactRulesTest extends AppTestCase {
         // name matches first, then numbers: earlier match first, then by pinyin; a contact once
         assertEquals("123[1] 13511112222[1] 安明#0 Bob#0 李四#0 张三#0", hits(manager.searchByKeyword("1")));
         assertEquals("123#1 安明#3 张三#3 李四#5", hits(manager.searchByKeyword("00")));
+    }
+
+    @Test
+    public void theListsFilterEmptiesItWhenNothingMatches() throws Exception {
+        loadContacts();
+        ContactAdapter adapter = new ContactAdapter(context());
+        adapter.getFilter().filter("zhang");
+        waitUntil(() -> adapter.getCount() == 1);
+        adapter.getFilter().filter("xyz");
+        waitUntil(() -> adapter.getCount() == 0);
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.velvevik.ggdh.start;
 
 import com.velvevik.ggdh.AppTestCase;
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.velvevik.ggdh.R;
@@ -13,6 +16,8 @@ import com.velvevik.ggdh.widget.CustomNormalDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -42,5 +47,21 @@ public class GuideActivityTest extends AppTestCase {
         assertEquals(View.GONE, second.findViewById(R.id.bt_one_key).getVisibility());
         tap(second.findViewById(R.id.regist));
         assertEquals(RegistActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailingPreFetchDoesNotLeaveTheLoadingDialog() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setLine1Number(newPhone());
+        phone.setDataEnabled(true);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        settle(100);
+        phone.setLine1Number(null); // the SIM is gone before the tap
+        tap(guide.findViewById(R.id.bt_one_key));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        settle(2200);
+        assertFalse(loading.isShowing());
     }
 }

@@ -11,6 +11,7 @@ import com.velvevik.ggdh.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
@@ -87,5 +88,14 @@ public class SplashActivityTest extends AppTestCase {
         waitUntil(() -> !SpUtil.getBoolean(splash, "open_shanyan"));
         settle(1100);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        // the launcher icon over the app's running task: the splash only closes, no second Main
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class, launcher);
+        shadowOf(again.get()).setIsTaskRoot(false);
+        again.setup();
+        settle(1100);
+        assertTrue(again.get().isFinishing());
+        assertNull(shadowOf(again.get()).getNextStartedActivity());
     }
 }

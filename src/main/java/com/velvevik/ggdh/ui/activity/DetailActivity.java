@@ -94,6 +94,7 @@ public class DetailActivity extends BaseWhiteBarActivity {
                 // rejected first page empties the list.
                 if (pageIndex == 1) {
                     dataList.clear();
+                    adapter.notifyDataSetChanged();
                     mRefreshLayout.finishRefresh();
                 } else {
                     mRefreshLayout.finishLoadMore();
@@ -119,6 +120,7 @@ public class DetailActivity extends BaseWhiteBarActivity {
                 if (pageIndex == 1) {
                     mRefreshLayout.finishRefresh();
                 } else {
+                    pageIndex--;
                     mRefreshLayout.finishLoadMore();
                 }
             }

@@ -175,7 +175,6 @@ public class DialWaitActivity extends BaseActivity {
     }
 
     private void finishPage() {
-        Handler mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -258,5 +257,6 @@ public class DialWaitActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

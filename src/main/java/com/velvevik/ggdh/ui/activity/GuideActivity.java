@@ -108,7 +108,8 @@ public class GuideActivity extends BaseActivity {
                         }
                     });
 
-                } else {
+                } else if (!isDestroyed()) {
+                    hideLoading();
                     shanyan();
                 }
             });

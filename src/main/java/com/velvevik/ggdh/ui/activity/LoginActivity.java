@@ -24,6 +24,7 @@ import com.velvevik.ggdh.R;
 import com.velvevik.ggdh.bean.LoginResult;
 import com.velvevik.ggdh.net.RequestManager;
 import com.velvevik.ggdh.utils.LogUtil;
+import com.velvevik.ggdh.utils.MD5Utils;
 import com.velvevik.ggdh.utils.ShanYanManager;
 import com.velvevik.ggdh.utils.SpUtil;
 import com.velvevik.ggdh.utils.ToastUtil;
@@ -162,7 +163,7 @@ public class LoginActivity extends BaseActivity {
                     SpUtil.putString(mContext, "user_phone", phone);
                     SpUtil.putString(mContext, "token", result.data.userinfo.token);
                     SpUtil.putString(mContext, "user_id", result.data.userinfo.id);
-                    SpUtil.putString(mContext, "user_account_pwd", pwd);
+                    SpUtil.putString(mContext, "user_account_pwd", MD5Utils.encode(pwd));
                     SpUtil.putBoolean(mContext, "incall_visible", result.data.userinfo.display.equals("1"));
 
                     EventBus.getDefault().post("refresh");

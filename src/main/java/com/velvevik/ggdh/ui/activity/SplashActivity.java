@@ -32,12 +32,6 @@ public class SplashActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        boolean authflag = SpUtil.getBoolean(this, "auth_flag");
-        if (authflag) {
-            initPermission();
-        } else {
-            showAuthDialog();
-        }
         if (!this.isTaskRoot()) {
             Intent mainIntent = getIntent();
             String action = mainIntent.getAction();
@@ -46,6 +40,12 @@ public class SplashActivity extends Activity {
                 finish();
                 return;
             }
+        }
+        boolean authflag = SpUtil.getBoolean(this, "auth_flag");
+        if (authflag) {
+            initPermission();
+        } else {
+            showAuthDialog();
         }
     }
 

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -70,6 +71,7 @@ public class DialFragment extends BaseFragment {
 
         etCallNumber.setCursorVisible(false);
 
+        pageList.clear();
         pageList.add(new DialPageFragment());
         pageList.add(new ContactPageFragment());
 
@@ -174,6 +176,13 @@ public class DialFragment extends BaseFragment {
         @Override
         public int getCount() {
             return pageList.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment page = (Fragment) super.instantiateItem(container, position);
+            pageList.set(position, page);
+            return page;
         }
     }
 }

@@ -488,8 +488,8 @@ public class DialPageFragment extends BaseFragment {
     };
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         KeyVoiceUtil.getInstance().destroy();
         EventBus.getDefault().unregister(this);
     }

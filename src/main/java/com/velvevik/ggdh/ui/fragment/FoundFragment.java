@@ -210,4 +210,10 @@ public class FoundFragment extends BaseFragment {
         super.hideLoading();
         refresh.finishRefresh();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

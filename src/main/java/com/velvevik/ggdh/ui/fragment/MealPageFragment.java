@@ -134,6 +134,7 @@ public class MealPageFragment extends BaseFragment {
     private void getData() {
         showLoading();
         list.clear();
+        inputAdapter.notifyDataSetChanged();
         HashMap<String, String> map = new HashMap<>();
         map.put("token", SpUtil.getString(mContext, "token"));
         RequestManager.getInstance(mContext).requestAsyn("recharge/getPackage", 2, map, new RequestManager.ReqCallBack<PackageBean>() {
@@ -235,10 +236,11 @@ public class MealPageFragment extends BaseFragment {
                             break;
                         case "WebviewActivity"://打开连接
                             //判断是否需要添加token
-                            if (bannerBean.url.endsWith("token="))
-                                bannerBean.url += SpUtil.getString(mContext, "token");
+                            String url = bannerBean.url;
+                            if (url.endsWith("token="))
+                                url += SpUtil.getString(mContext, "token");
                             Intent intent = new Intent(getContext(), WebViewActivity.class);
-                            intent.putExtra("url", bannerBean.url);
+                            intent.putExtra("url", url);
                             startActivity(intent);
                             break;
                         case "Instructions"://功能说明
@@ -360,6 +362,7 @@ public class MealPageFragment extends BaseFragment {
             @Override
             public void onReqFailed(String errorMsg) {
                 hideLoading();
+                ToastUtil.showShort(mContext, errorMsg);
             }
         });
     }
@@ -389,6 +392,7 @@ public class MealPageFragment extends BaseFragment {
             @Override
             public void onReqFailed(String errorMsg) {
                 hideLoading();
+                ToastUtil.showShort(mContext, errorMsg);
             }
         });
     }
@@ -446,6 +450,7 @@ public class MealPageFragment extends BaseFragment {
                 String result = result(mContext, alipay.pay(payInfo, true));
 
                 Message msg = mHandler.obtainMessage();
+                msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
                 mHandler.sendMessage(msg);
             }
@@ -622,8 +627,8 @@ public class MealPageFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -172,14 +172,14 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
                 switch (dataBean.android_class) {
                     case "WebviewActivity":
                         // A URL ending in "token=" gets the stored token appended, e.g.
-                        // "...?token=" becomes "...?token=<stored token>". Because the result is
-                        // written back into the shared item, a second tap no longer sees the
-                        // "token=" ending and does not append it again.
-                        if (dataBean.url.endsWith("token=")) {
-                            dataBean.url = dataBean.url + SpUtil.getString(mContext, "token");
+                        // "...?token=" becomes "...?token=<stored token>". The item keeps its own
+                        // URL, so each tap appends the token stored at that time.
+                        String url = dataBean.url;
+                        if (url.endsWith("token=")) {
+                            url = url + SpUtil.getString(mContext, "token");
                         }
                         Intent intent = new Intent(getContext(), WebViewActivity.class);
-                        intent.putExtra("url", dataBean.url);
+                        intent.putExtra("url", url);
                         startActivity(intent);
                         break;
                     case "RechargeViewController":
@@ -204,11 +204,12 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
                 }
                 switch (dataBean.android_class) {
                     case "WebviewActivity":
-                        if (dataBean.url.endsWith("token=")) {
-                            dataBean.url = dataBean.url + SpUtil.getString(mContext, "token");
+                        String url = dataBean.url;
+                        if (url.endsWith("token=")) {
+                            url = url + SpUtil.getString(mContext, "token");
                         }
                         Intent intent = new Intent(getContext(), WebViewActivity.class);
-                        intent.putExtra("url", dataBean.url);
+                        intent.putExtra("url", url);
                         startActivity(intent);
                         break;
                     case "RechargeViewController":
