@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -56,9 +57,7 @@ public abstract class AppTestCase {
     @Before
     public void pointAtServer() throws Exception {
         if (PORT != 8866) {
-            Field f = RequestManager.class.getDeclaredField("baseUrl");
-            f.setAccessible(true);
-            f.set(RequestManager.getInstance(RuntimeEnvironment.getApplication()), "http://127.0.0.1:" + PORT + "/");
+            serveFrom("http://127.0.0.1:" + PORT + "/");
         }
         // a new app start: no singleton left from an earlier test's application
         for (Class<?> c : new Class<?>[]{ContactManager.class, CallLogManager.class}) {
@@ -70,6 +69,23 @@ public abstract class AppTestCase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /** Points the app's requests at another base address and returns the one they had. */
+    protected static String serveFrom(String baseUrl) throws Exception {
+        Field f = RequestManager.class.getDeclaredField("baseUrl");
+        f.setAccessible(true);
+        RequestManager manager = RequestManager.getInstance(RuntimeEnvironment.getApplication());
+        String before = (String) f.get(manager);
+        f.set(manager, baseUrl);
+        return before;
+    }
+
+    /** A base address on a port of this machine that nothing listens on. */
+    protected static String nowhere() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + s.getLocalPort() + "/";
+        }
     }
 
     /** A user's tap: the click, then the main looper runs what it posted. */

@@ -6,7 +6,6 @@ import android.content.Context;
 import com.sun.net.httpserver.HttpServer;
 import com.velvevik.ggdh.AppTestCase;
 import com.velvevik.ggdh.net.ConfigManager;
-import com.velvevik.ggdh.net.RequestManager;
 import com.velvevik.ggdh.ui.activity.SplashActivity;
 import com.velvevik.ggdh.utils.ContactManager;
 import com.velvevik.ggdh.utils.SpUtil;
@@ -14,7 +13,6 @@ import com.velvevik.ggdh.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -63,17 +61,14 @@ public class ServiceNumbersTest extends AppTestCase {
         });
         other.start();
         Context c = context();
-        Field baseUrl = RequestManager.class.getDeclaredField("baseUrl");
-        baseUrl.setAccessible(true);
-        Object served = baseUrl.get(RequestManager.getInstance(c));
-        baseUrl.set(RequestManager.getInstance(c), "http://127.0.0.1:" + other.getAddress().getPort() + "/");
+        String served = serveFrom("http://127.0.0.1:" + other.getAddress().getPort() + "/");
         try {
             SpUtil.putString(c, "insert_phone_string", "4000000000");
             ConfigManager.getInstance(c).getInsertPhone();
             waitUntil(() -> "公告".equals(SpUtil.getString(c, "notice")));
             assertEquals("4000000000", SpUtil.getString(c, "insert_phone_string"));
         } finally {
-            baseUrl.set(RequestManager.getInstance(c), served);
+            serveFrom(served);
             other.stop(0);
         }
     }

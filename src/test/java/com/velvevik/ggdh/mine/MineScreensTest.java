@@ -20,7 +20,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velvevik.ggdh.BuildConfig;
 import com.velvevik.ggdh.R;
-import com.velvevik.ggdh.net.RequestManager;
 import com.velvevik.ggdh.ui.activity.AboutUsActivity;
 import com.velvevik.ggdh.ui.activity.ContactUsActivity;
 import com.velvevik.ggdh.ui.activity.DetailActivity;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowLegacyCanvas;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 
 import javax.imageio.ImageIO;
 
@@ -87,22 +85,15 @@ public class MineScreensTest extends MineCase {
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         settle(50);
         // a load-more lost on the network: the next one asks for the same page again
-        Field baseUrl = RequestManager.class.getDeclaredField("baseUrl");
-        baseUrl.setAccessible(true);
-        Object served = baseUrl.get(RequestManager.getInstance(detail));
         Field loading = SmartRefreshLayout.class.getDeclaredField("loading");
         loading.setAccessible(true);
         SwipeRefreshLayout refresh = detail.findViewById(R.id.refresh);
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
+        String served = serveFrom(nowhere());
         try {
-            baseUrl.set(RequestManager.getInstance(detail), "http://127.0.0.1:" + closed + "/");
             list.scrollBy(0, 100000);
             waitUntil(() -> !loading.getBoolean(refresh));
         } finally {
-            baseUrl.set(RequestManager.getInstance(detail), served);
+            serveFrom(served);
         }
         list.scrollBy(0, -50);
         list.scrollBy(0, 100000);

@@ -15,8 +15,6 @@ import com.velvevik.ggdh.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.HashMap;
 
 import static org.junit.Assert.*;
@@ -58,19 +56,11 @@ public class FailingAnswerTest extends AppTestCase {
         assertEquals("服务器错误：404", ask("no/such/path")[1]);
         assertEquals("数据解析失败", ask("static/logo.png")[1]);
 
-        RequestManager manager = RequestManager.getInstance(context());
-        Field baseUrl = RequestManager.class.getDeclaredField("baseUrl");
-        baseUrl.setAccessible(true);
-        Object served = baseUrl.get(manager);
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        baseUrl.set(manager, "http://127.0.0.1:" + closed + "/");
+        String served = serveFrom(nowhere());
         try {
             assertEquals("网络连接失败，请稍后重试", ask("user/index", "token", "x")[1]);
         } finally {
-            baseUrl.set(manager, served);
+            serveFrom(served);
         }
     }
 
