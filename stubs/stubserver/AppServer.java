@@ -55,12 +55,12 @@ public class AppServer {
     /** A request: form or multipart fields, uploaded files, and the address the client used. */
     static class Req {
         String path, base;
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         final Map<String, String> fileNames = new HashMap<>();
 
         String get(String key) {
-            String v = p.get(key);
+            String v = params.get(key);
             return v == null ? "" : v.trim();
         }
     }
@@ -130,13 +130,13 @@ public class AppServer {
             r.path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             String host = ex.getRequestHeaders().getFirst("Host");
             r.base = "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/";
-            parseForm(ex.getRequestURI().getRawQuery(), r.p);
+            parseForm(ex.getRequestURI().getRawQuery(), r.params);
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
                 parseMultipart(body, type, r);
             } else {
-                parseForm(new String(body, StandardCharsets.ISO_8859_1), r.p);
+                parseForm(new String(body, StandardCharsets.ISO_8859_1), r.params);
             }
             if (r.path.startsWith("uploads/")) {
                 byte[] data;
@@ -245,7 +245,7 @@ public class AppServer {
     private JSONObject login(Req r) {
         User u = usersByMobile.get(r.get("account"));
         if (u == null) return answer(400, "账号不存在");
-        if (!u.password.equals(r.p.get("password"))) return answer(400, "密码错误");
+        if (!u.password.equals(r.params.get("password"))) return answer(400, "密码错误");
         return loginAnswer(u, "登录成功");
     }
 
@@ -394,7 +394,7 @@ public class AppServer {
     }
 
     private JSONObject money(Req r) {
-        User u = r.p.containsKey("uid") ? byIdAndPwd(r) : auth(r);
+        User u = r.params.containsKey("uid") ? byIdAndPwd(r) : auth(r);
         if (u == null) return answer(1, "账号或密码错误");
         JSONObject o = answer(0, "");
         o.put("uid", String.valueOf(u.id));
@@ -676,7 +676,7 @@ public class AppServer {
         return URLDecoder.decode(utf8, "UTF-8");
     }
 
-    /** multipart/form-data: text fields into r.p, file parts into r.files. */
+    /** multipart/form-data: text fields into r.params, file parts into r.files. */
     private static void parseMultipart(byte[] body, String type, Req r) {
         String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
         String all = new String(body, StandardCharsets.ISO_8859_1);
@@ -694,7 +694,7 @@ public class AppServer {
                 r.files.put(name, bytes);
                 r.fileNames.put(name, fileName);
             } else {
-                r.p.put(name, new String(bytes, StandardCharsets.UTF_8));
+                r.params.put(name, new String(bytes, StandardCharsets.UTF_8));
             }
         }
     }

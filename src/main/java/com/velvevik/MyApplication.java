@@ -89,7 +89,7 @@ public class MyApplication extends Application {
 
     @Override
     protected void attachBaseContext(Context base) {
-        if (android.os.Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             Configuration config = base.getResources().getConfiguration();//获得设置对象
             config.fontScale=1;//1 标准大小
             super.attachBaseContext(base.createConfigurationContext(config));
@@ -107,10 +107,10 @@ public class MyApplication extends Application {
         @Override
         public void onActivityStarted(Activity activity) {
             if (activityNumber == 0) {
-                LogUtil.e("hahhahahah","app回到前台");
+                LogUtil.e(TAG,"app回到前台");
             }
             activityNumber++;
-            LogUtil.e("hahhahahah","activityNumber = "+activityNumber);
+            LogUtil.e(TAG,"activityNumber = "+activityNumber);
         }
 
         @Override
@@ -126,10 +126,10 @@ public class MyApplication extends Application {
         @Override
         public void onActivityStopped(Activity activity) {
             activityNumber--;
-            LogUtil.e("hahhahahah","activityNumber = "+activityNumber);
+            LogUtil.e(TAG,"activityNumber = "+activityNumber);
             if(activityNumber==0 && !activity.isChangingConfigurations()){
                 Toast.makeText(MyApplication.this.getApplicationContext(), "温馨提示：呱呱电话切换到后台运行！", Toast.LENGTH_SHORT).show();
-                LogUtil.e("hahhahahah","app回到后台");
+                LogUtil.e(TAG,"app回到后台");
             }
         }
 

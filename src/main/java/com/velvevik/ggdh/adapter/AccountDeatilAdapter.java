@@ -10,18 +10,18 @@ import com.velvevik.ggdh.widget.baseAdapter.BaseViewHolder;
 
 public class AccountDeatilAdapter extends BaseQuickAdapter<AccountDeatilBean.DataBean,BaseViewHolder> {
 
-    public AccountDeatilAdapter(Context mContext) {
+    public AccountDeatilAdapter(Context context) {
         super(R.layout.item_account_detail);
-        this.mContext=mContext;
+        this.mContext=context;
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, AccountDeatilBean.DataBean dataBean, int i) {
+    protected void convert(BaseViewHolder baseViewHolder, AccountDeatilBean.DataBean dataBean, int position) {
         TextView tvStatus=baseViewHolder.getView(R.id.txt_status);
         TextView tvCreateTime=baseViewHolder.getView(R.id.txt_create_time);
-        TextView idNum=baseViewHolder.getView(R.id.txt_num);
+        TextView tvAmount=baseViewHolder.getView(R.id.txt_num);
         tvStatus.setText(dataBean.remark);
         tvCreateTime.setText(dataBean.create_time);
-        idNum.setText(dataBean.amount);
+        tvAmount.setText(dataBean.amount);
     }
 }

@@ -184,79 +184,79 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
     public Filter getFilter() {
         return new Filter() {
             @Override
-            protected FilterResults performFiltering(CharSequence charsequence) {
+            protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
-                ArrayList<ContactBean> arraylist = new ArrayList<>(200);
-                String s = charsequence.toString();
+                ArrayList<ContactBean> matches = new ArrayList<>(200);
+                String keyword = constraint.toString();
                 for (ContactBean bean : ContactManager.CONTACTLIST) {
-                    bean.mInput = s;
-                    if (bean.mContactFirstUpperToNumber.equals(s) && !arraylist.contains(bean)) {
+                    bean.mInput = keyword;
+                    if (bean.mContactFirstUpperToNumber.equals(keyword) && !matches.contains(bean)) {
                         bean.mIndex = 0;// 为0，优先级排第一位
-                        arraylist.add(bean);
-                    } else if (bean.mContactFirstUpperToNumber.contains(s) && !arraylist.contains(bean)) {
+                        matches.add(bean);
+                    } else if (bean.mContactFirstUpperToNumber.contains(keyword) && !matches.contains(bean)) {
                         bean.mIndex = 1;// 为1，优先级排第二位
-                        bean.mMatchIndex = bean.mContactFirstUpperToNumber.indexOf(s);
-                        arraylist.add(bean);
-                    } else if (bean.mContactFirstUpper.equals(s.toUpperCase()) && !arraylist.contains(bean)) {
+                        bean.mMatchIndex = bean.mContactFirstUpperToNumber.indexOf(keyword);
+                        matches.add(bean);
+                    } else if (bean.mContactFirstUpper.equals(keyword.toUpperCase()) && !matches.contains(bean)) {
                         bean.mIndex = 6;
-                        arraylist.add(bean);
-                    } else if (bean.mContactFirstUpper.contains(s.toUpperCase()) && !arraylist.contains(bean)) {
+                        matches.add(bean);
+                    } else if (bean.mContactFirstUpper.contains(keyword.toUpperCase()) && !matches.contains(bean)) {
                         bean.mIndex = 7;
-                        bean.mMatchIndex = bean.mContactFirstUpper.indexOf(s.toUpperCase());
-                        arraylist.add(bean);
-                    } else if (bean.mContactPYToNumber.contains(s)
-                            && !arraylist.contains(bean)) {
+                        bean.mMatchIndex = bean.mContactFirstUpper.indexOf(keyword.toUpperCase());
+                        matches.add(bean);
+                    } else if (bean.mContactPYToNumber.contains(keyword)
+                            && !matches.contains(bean)) {
                         char strArray[] = bean.mContactFirstUpperToNumber.toCharArray();
                         for (char c : strArray) {
-                            if (c == s.toCharArray()[0] && !arraylist.contains(bean)) {
+                            if (c == keyword.toCharArray()[0] && !matches.contains(bean)) {
                                 bean.mIndex = 2;
-                                bean.mMatchIndex = bean.mContactPYToNumber.indexOf(s);
-                                arraylist.add(bean);
+                                bean.mMatchIndex = bean.mContactPYToNumber.indexOf(keyword);
+                                matches.add(bean);
                             }
                         }
-                    } else if (bean.mContactPY.toLowerCase().contains(s.toLowerCase()) && !arraylist.contains(bean)) {
+                    } else if (bean.mContactPY.toLowerCase().contains(keyword.toLowerCase()) && !matches.contains(bean)) {
                         bean.mIndex = 4;
-                        arraylist.add(bean);
-                    } else if (bean.mContactName.contains(s) && !arraylist.contains(bean)) {
+                        matches.add(bean);
+                    } else if (bean.mContactName.contains(keyword) && !matches.contains(bean)) {
                         bean.mIndex = 5;
-                        arraylist.add(bean);
+                        matches.add(bean);
                     } else if (bean.phoneNumList.size() > 1) {
                         for (int k = 0; k < bean.phoneNumList.size(); k++) {
-                            if (bean.phoneNumList.get(k).contains(s) && !arraylist.contains(bean)) {
+                            if (bean.phoneNumList.get(k).contains(keyword) && !matches.contains(bean)) {
                                 bean.mIndex = 9;
                                 ContactBean contactBean = new ContactBean(bean);
                                 contactBean.mIndex = 10;
                                 contactBean.mContactPhoneNumber = bean.phoneNumList.get(k);
-                                arraylist.add(contactBean);
+                                matches.add(contactBean);
                             }
                         }
 
-                    } else if (bean.mContactPhoneNumber.contains(s) && !arraylist.contains(bean)) {
+                    } else if (bean.mContactPhoneNumber.contains(keyword) && !matches.contains(bean)) {
                         bean.mIndex = 3;
-                        arraylist.add(bean);
+                        matches.add(bean);
                     }
                 }
-                Collections.sort(arraylist, new Comparator<ContactBean>() {
+                Collections.sort(matches, new Comparator<ContactBean>() {
                     @Override
-                    public int compare(ContactBean arg0, ContactBean arg1) {
-                        int result = arg0.mIndex - arg1.mIndex;// 按照index为优先级排序。
+                    public int compare(ContactBean left, ContactBean right) {
+                        int result = left.mIndex - right.mIndex;// 按照index为优先级排序。
                         if (result == 0) {
-                            return arg0.mMatchIndex - arg1.mMatchIndex;
+                            return left.mMatchIndex - right.mMatchIndex;
                         }
                         return result;
                     }
                 });
-                filterResults.values = arraylist;
-                filterResults.count = arraylist.size();
+                filterResults.values = matches;
+                filterResults.count = matches.size();
                 return filterResults;
             }
 
-            protected void publishResults(CharSequence charsequence,
+            protected void publishResults(CharSequence constraint,
                                           Filter.FilterResults filterResults) {
-                ArrayList<ContactBean> mSearchData = ((ArrayList<ContactBean>) filterResults.values);
-                if (mSearchData != null) {
-                    LogUtil.d("publishResults", "publishResults: " + mSearchData.size());
-                    onDataChanged(mSearchData);
+                ArrayList<ContactBean> searchData = ((ArrayList<ContactBean>) filterResults.values);
+                if (searchData != null) {
+                    LogUtil.d("publishResults", "publishResults: " + searchData.size());
+                    onDataChanged(searchData);
                 }
             }
         };
@@ -280,9 +280,9 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
         ContactBean info;
         int viewType;
 
-        ViewItem(ContactBean l, int t) {
-            info = l;
-            viewType = t;
+        ViewItem(ContactBean info, int viewType) {
+            this.info = info;
+            this.viewType = viewType;
         }
     }
 }

@@ -57,14 +57,14 @@ public class CallLogData implements Serializable{
     /**
      * 构造函数
      */
-    public CallLogData(int id, String name, String phone, long datetime, int type, String filter){
+    public CallLogData(int id, String name, String phone, long datetime, int type, String filterPhone){
         this.mId = id;
         this.mName = name;
         this.mPhone = phone;
         this.mDateTime = datetime;
         setDate(datetime);
         this.mType = type;
-        mFilterPHone = filter;
+        mFilterPHone = filterPhone;
     }
 
     /**

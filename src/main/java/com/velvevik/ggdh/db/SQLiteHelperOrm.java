@@ -96,7 +96,7 @@ public class SQLiteHelperOrm extends OrmLiteSqliteOpenHelper {
      * 数据库更新时删除并重建表
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             TableUtils.dropTable(connectionSource, LocatData.class, true);
             TableUtils.dropTable(connectionSource, AreaData.class, true);

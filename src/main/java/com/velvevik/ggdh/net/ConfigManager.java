@@ -127,8 +127,8 @@ public class ConfigManager {
                 if (result.code == 0) {
                     SpUtil.putString(context, "insert_phone_name", result.built_in_name);
                     SpUtil.putString(context, "notice", result.notice);
-                    String string = SpUtil.getString(context, "insert_phone_string");
-                    if (!string.equals(result.in_number) && !StringUtils.isBlank(result.in_number)) {
+                    String savedInNumber = SpUtil.getString(context, "insert_phone_string");
+                    if (!savedInNumber.equals(result.in_number) && !StringUtils.isBlank(result.in_number)) {
                         ContactManager.getInstance(context).reInsertPhones(result.built_in_name, result.in_number);
                         SpUtil.putString(context, "insert_phone_string", result.in_number);
                     }

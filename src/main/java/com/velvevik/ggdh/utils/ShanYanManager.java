@@ -49,8 +49,8 @@ public class ShanYanManager {
             public void getInitStatus(int code, String result) { //回调获取初始化状态,返回1022代表初始化成功
                 Log.e("VVV", "初始化： code==" + code + "   result==" + result);
                 if (code == 1022) {
-                    OneKeyLoginManager.getInstance().getPhoneInfo((phoneCode, result1) -> {
-                        Log.e("VVV", "预取号： code==" + phoneCode + "   result==" + result1);
+                    OneKeyLoginManager.getInstance().getPhoneInfo((phoneCode, phoneResult) -> {
+                        Log.e("VVV", "预取号： code==" + phoneCode + "   result==" + phoneResult);
                         if (phoneCode == 1022) {
                             SpUtil.putBoolean(mContext, "sy_quhao", true);
                             EventBus.getDefault().post("sy_quhao");

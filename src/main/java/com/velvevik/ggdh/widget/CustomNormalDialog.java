@@ -14,7 +14,7 @@ import com.velvevik.ggdh.R;
 
 /**
  * 提示弹框：一段提示文字，左右两个按钮。
- * 左按钮文字为空时只显示右按钮；flag 为 true 时可用返回键或点外部取消。
+ * 左按钮文字为空时只显示右按钮；cancelable 为 true 时可用返回键或点外部取消。
  */
 public class CustomNormalDialog extends Dialog {
 
@@ -22,7 +22,7 @@ public class CustomNormalDialog extends Dialog {
     private String msg;
     private String left;
     private String right;
-    private boolean flag;
+    private boolean cancelable;
 
     private ClickListenerInterface clickListenerInterface;
 
@@ -33,13 +33,13 @@ public class CustomNormalDialog extends Dialog {
         void doRight();
     }
 
-    public CustomNormalDialog(Context context, String msg, String left, String right, boolean flag) {
+    public CustomNormalDialog(Context context, String msg, String left, String right, boolean cancelable) {
         super(context, R.style.fullHeightDialog);
         this.context = context;
         this.msg = msg;
         this.left = left;
         this.right = right;
-        this.flag = flag;
+        this.cancelable = cancelable;
     }
 
     public void inite() {
@@ -63,8 +63,8 @@ public class CustomNormalDialog extends Dialog {
         DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕尺寸
         lp.width = (int) (d.widthPixels * 0.8); // 宽度
         dialogWindow.setAttributes(lp);
-        setCancelable(flag);
-        setCanceledOnTouchOutside(flag);
+        setCancelable(cancelable);
+        setCanceledOnTouchOutside(cancelable);
     }
 
     public void setClicklistener(ClickListenerInterface clickListenerInterface) {

@@ -105,8 +105,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void baseTipDialog(String msg, String left, String right, boolean flag, final OnDialogClick listener) {
-        final CustomNormalDialog dialog = new CustomNormalDialog(mContext, msg, left, right, flag);
+    public void baseTipDialog(String msg, String left, String right, boolean cancelable, final OnDialogClick listener) {
+        final CustomNormalDialog dialog = new CustomNormalDialog(mContext, msg, left, right, cancelable);
         dialog.inite();
         dialog.setClicklistener(new CustomNormalDialog.ClickListenerInterface() {
             @Override

@@ -23,7 +23,7 @@ import com.velvevik.ggdh.R;
 public class CallLogDetailActivity_ViewBinding implements Unbinder {
   private CallLogDetailActivity target;
 
-  private View view1;
+  private View backView;
 
   public CallLogDetailActivity_ViewBinding(CallLogDetailActivity target) {
     // The one-argument form searches the whole window's decor view, so every id must be present
@@ -42,7 +42,7 @@ public class CallLogDetailActivity_ViewBinding implements Unbinder {
     target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'click'");
     // Kept so unbind can detach the listener from the same view that received it.
-    view1 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class CallLogDetailActivity_ViewBinding implements Unbinder {
     target.viewpager = null;
     target.tablayout = null;
 
-    view1.setOnClickListener(null);
-    view1 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

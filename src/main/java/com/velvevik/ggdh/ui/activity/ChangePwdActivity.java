@@ -111,18 +111,18 @@ public class ChangePwdActivity extends BaseWhiteBarActivity {
                 break;
             case R.id.bt_login:
                 String code = edtCode.getText().toString().trim();
-                String pwd2 = mEtPwd.getText().toString().trim();
+                String newPwd = mEtPwd.getText().toString().trim();
                 if (code.isEmpty()) {
                     ToastUtil.showShort(mContext, "请输入验证码");
                     return;
                 }
                 // Only a minimum of six characters after trimming is checked, and the code only
                 // has to be non-empty.
-                if (pwd2.length() < 6) {
+                if (newPwd.length() < 6) {
                     ToastUtil.showShort(mContext, "密码太短");
                     return;
                 }
-                changePwd(code, pwd2);
+                changePwd(code, newPwd);
                 break;
             case R.id.back:
                 finish();

@@ -21,13 +21,13 @@ import com.velvevik.ggdh.R;
 public class ChangePwdActivity_ViewBinding implements Unbinder {
   private ChangePwdActivity target;
 
-  private View view1;
+  private View codeView;
 
-  private View view2;
+  private View visibleView;
 
-  private View view3;
+  private View backView;
 
-  private View view4;
+  private View btLoginView;
 
   public ChangePwdActivity_ViewBinding(ChangePwdActivity target) {
     // Searches the window's decor view, so the activity's content must already be set.
@@ -43,9 +43,9 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
     target.mEtPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'mEtPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.code, "field 'code' and method 'click'");
     target.code = Utils.castView(view, R.id.code, "field 'code'", TextView.class);
-    // view1 to view4 hold the clickable views so unbind can remove each listener. They are the
-    // only references kept to the back and submit views.
-    view1 = view;
+    // codeView, visibleView, backView and btLoginView hold the clickable views so unbind can
+    // remove each listener. They are the only references kept to the back and submit views.
+    codeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.visible, "field 'ivVisible' and method 'click'");
     target.ivVisible = Utils.castView(view, R.id.visible, "field 'ivVisible'", ImageView.class);
-    view2 = view;
+    visibleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.back, "method 'click'");
-    view3 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_login, "method 'click'");
-    view4 = view;
+    btLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,13 +93,13 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
     target.code = null;
     target.ivVisible = null;
 
-    view1.setOnClickListener(null);
-    view1 = null;
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
-    view4.setOnClickListener(null);
-    view4 = null;
+    codeView.setOnClickListener(null);
+    codeView = null;
+    visibleView.setOnClickListener(null);
+    visibleView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    btLoginView.setOnClickListener(null);
+    btLoginView = null;
   }
 }

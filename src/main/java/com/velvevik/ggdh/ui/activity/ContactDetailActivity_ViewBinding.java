@@ -19,7 +19,7 @@ import com.velvevik.ggdh.R;
 public class ContactDetailActivity_ViewBinding implements Unbinder {
   private ContactDetailActivity target;
 
-  private View view1;
+  private View backView;
 
   public ContactDetailActivity_ViewBinding(ContactDetailActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -34,7 +34,7 @@ public class ContactDetailActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'click'");
     // The back view is held only here, so unbind can remove its listener.
-    view1 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class ContactDetailActivity_ViewBinding implements Unbinder {
     target.listview = null;
     target.tvTitle = null;
 
-    view1.setOnClickListener(null);
-    view1 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

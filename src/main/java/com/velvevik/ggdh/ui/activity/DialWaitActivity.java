@@ -48,11 +48,11 @@ public class DialWaitActivity extends BaseActivity {
     @BindView(R.id.iv_usericon)
     ImageView      mIvIcon;
     @BindView(R.id.tv_call_phone)
-    TextView tvState;
+    TextView tvCallPhone;
     @BindView(R.id.tv_call_name)
     TextView tvCallName;
     @BindView(R.id.tv_call_state)
-    TextView tvStatus;
+    TextView tvCallState;
     private AnimationSet aniSet, aniSet2, aniSet3;
 
     private static final int WRITE_CALLLOG = 1000;
@@ -73,7 +73,7 @@ public class DialWaitActivity extends BaseActivity {
 
         }
     };
-    private View[] vRadius;
+    private View[] stateDots;
     private AlphaAnimation[] alphaAnims;
 
     private Handler mHandler = new Handler(){
@@ -100,13 +100,13 @@ public class DialWaitActivity extends BaseActivity {
         callNum = getIntent().getStringExtra("callNum");
         callName = getIntent().getStringExtra("name");
         callTime = System.currentTimeMillis();
-        tvState.setText(String.format(getString(R.string.call_outing1), callNum));
+        tvCallPhone.setText(String.format(getString(R.string.call_outing1), callNum));
         call(callNum);
     }
 
     private void initPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            checkPermission(1000);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            checkPermission(WRITE_CALLLOG);
         } else {
             call(callNum);
         }
@@ -115,11 +115,11 @@ public class DialWaitActivity extends BaseActivity {
     /**
      * 检测通讯记录写入权限
      */
-    public void checkPermission(int num) {
-        if (num == 1000) {
+    public void checkPermission(int requestCode) {
+        if (requestCode == WRITE_CALLLOG) {
             if (!AndPermission.hasPermission(this, Manifest.permission.WRITE_CALL_LOG)) {
                 AndPermission.with(this)
-                        .requestCode(num)
+                        .requestCode(requestCode)
                         .permission(Manifest.permission.WRITE_CALL_LOG)
                         .callback(permissionListener)
                         .start();
@@ -141,7 +141,7 @@ public class DialWaitActivity extends BaseActivity {
         //图标动画
         setAnim(2000, SwitchAnimationUtil.AnimationType.SCALE, mIvIcon);
         setAnim(2000, SwitchAnimationUtil.AnimationType.SCALE, wave1);
-        setAnim(2500, SwitchAnimationUtil.AnimationType.ALPHA, tvState);
+        setAnim(2500, SwitchAnimationUtil.AnimationType.ALPHA, tvCallPhone);
         setAnim(2500, SwitchAnimationUtil.AnimationType.ALPHA, tvCallName);
     }
 
@@ -225,15 +225,15 @@ public class DialWaitActivity extends BaseActivity {
                 if (msg.what ==101){
                     finish();
                 }else {
-                    vRadius[msg.what].startAnimation(alphaAnims[msg.what]);
+                    stateDots[msg.what].startAnimation(alphaAnims[msg.what]);
                 }
             }
         };
         int[] ids = {R.id.tv_call_state1, R.id.tv_call_state2, R.id.tv_call_state3, R.id.tv_call_state4};
-        vRadius = new View[ids.length];
+        stateDots = new View[ids.length];
         alphaAnims = new AlphaAnimation[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            vRadius[i] = findViewById(ids[i]);
+            stateDots[i] = findViewById(ids[i]);
 
             AlphaAnimation alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
             alphaAnimation.setDuration(400);

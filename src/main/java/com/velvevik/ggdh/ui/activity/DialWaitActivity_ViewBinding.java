@@ -34,9 +34,9 @@ public class DialWaitActivity_ViewBinding implements Unbinder {
     target.wave2 = Utils.findRequiredViewAsType(source, R.id.wave2, "field 'wave2'", ImageView.class);
     target.wave3 = Utils.findRequiredViewAsType(source, R.id.wave3, "field 'wave3'", ImageView.class);
     target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_usericon, "field 'mIvIcon'", ImageView.class);
-    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_call_phone, "field 'tvState'", TextView.class);
+    target.tvCallPhone = Utils.findRequiredViewAsType(source, R.id.tv_call_phone, "field 'tvCallPhone'", TextView.class);
     target.tvCallName = Utils.findRequiredViewAsType(source, R.id.tv_call_name, "field 'tvCallName'", TextView.class);
-    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_call_state, "field 'tvStatus'", TextView.class);
+    target.tvCallState = Utils.findRequiredViewAsType(source, R.id.tv_call_state, "field 'tvCallState'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_recall_hangup, "method 'click'");
     view2131231230 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,9 +66,9 @@ public class DialWaitActivity_ViewBinding implements Unbinder {
     target.wave2 = null;
     target.wave3 = null;
     target.mIvIcon = null;
-    target.tvState = null;
+    target.tvCallPhone = null;
     target.tvCallName = null;
-    target.tvStatus = null;
+    target.tvCallState = null;
 
     view2131231230.setOnClickListener(null);
     view2131231230 = null;

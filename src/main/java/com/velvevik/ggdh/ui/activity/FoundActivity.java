@@ -145,17 +145,17 @@ public class FoundActivity extends BaseWhiteBarActivity {
         String adData = SpUtil.getString(mContext, "ad_data");
         if (!TextUtils.isEmpty(adData)) {
             try {
-                JSONObject jobj = new JSONObject(adData);
-                if (!jobj.isNull("010")) {
-                    JSONArray ad010 = jobj.getJSONArray("010");
+                JSONObject adConfig = new JSONObject(adData);
+                if (!adConfig.isNull("010")) {
+                    JSONArray ad010 = adConfig.getJSONArray("010");
                     if (ad010 != null && ad010.length() > 0) {
                         int count = ad010.length();
                         for (int i = 0; i < count; i++) {
-                            JSONObject obj = ad010.getJSONObject(i);
+                            JSONObject adItem = ad010.getJSONObject(i);
                             AdBean adBean = new AdBean();
-                            adBean.url = obj.isNull("url") ? "" : obj.getString("url");
-                            adBean.img = obj.isNull("img") ? "" : obj.getString("img");
-                            adBean.ad_type = obj.isNull("ad_type") ? "" : obj.getString("ad_type");
+                            adBean.url = adItem.isNull("url") ? "" : adItem.getString("url");
+                            adBean.img = adItem.isNull("img") ? "" : adItem.getString("img");
+                            adBean.ad_type = adItem.isNull("ad_type") ? "" : adItem.getString("ad_type");
                             bannerList.add(adBean);
                         }
                     }

@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity {
     private SpannableString getClickableSpan() {
         SpannableString spannable = new SpannableString("《隐私政策》和《用户许可协议》");
         spannable.setSpan(new UnderlineSpan(), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan span = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, WebViewActivity.class);
@@ -194,13 +194,13 @@ public class LoginActivity extends BaseActivity {
                 startActivity(intent);
             }
         };
-        spannable.setSpan(span, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(privacySpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ForegroundColorSpan color = new ForegroundColorSpan(getResources().getColor(R.color.theme_color));
-        spannable.setSpan(color, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan privacyColor = new ForegroundColorSpan(getResources().getColor(R.color.theme_color));
+        spannable.setSpan(privacyColor, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannable.setSpan(new UnderlineSpan(), 7, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan span1 = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, WebViewActivity.class);
@@ -208,10 +208,10 @@ public class LoginActivity extends BaseActivity {
                 startActivity(intent);
             }
         };
-        spannable.setSpan(span1, 7, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(agreementSpan, 7, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ForegroundColorSpan color1 = new ForegroundColorSpan(getResources().getColor(R.color.theme_color));
-        spannable.setSpan(color1, 7, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan agreementColor = new ForegroundColorSpan(getResources().getColor(R.color.theme_color));
+        spannable.setSpan(agreementColor, 7, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannable;
     }

@@ -121,15 +121,15 @@ public class MainActivity extends BaseActivity {
 
 
     private void showUpdate() {
-        boolean hasLicense = SpUtil.getBoolean(mContext, "has_new_version");
+        boolean hasNewVersion = SpUtil.getBoolean(mContext, "has_new_version");
         String updateFlag = SpUtil.getString(mContext, "update_flag");
         String updateTips = SpUtil.getString(mContext, "update_tips");
-        String shutDown = "";
+        String cancelText = "";
         if (!updateFlag.equals("y")) {
-            shutDown = "取消";
+            cancelText = "取消";
         }
-        if (hasLicense) {
-            baseTipDialog(updateTips, shutDown, "确定", false, new OnDialogClick() {
+        if (hasNewVersion) {
+            baseTipDialog(updateTips, cancelText, "确定", false, new OnDialogClick() {
                 @Override
                 public void onOkClick() {
                     Intent marketIntent = new Intent(Intent.ACTION_VIEW);

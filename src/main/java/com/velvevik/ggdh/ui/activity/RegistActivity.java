@@ -140,8 +140,8 @@ public class RegistActivity extends BaseActivity {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void getInfo(String str) {
-    if (str.equals("sy_quhao")) {
+  public void getInfo(String event) {
+    if (event.equals("sy_quhao")) {
       //判断本地状态设置显示
       if (SpUtil.getBoolean(mContext, "sy_quhao")) {
         oneKey.setVisibility(View.VISIBLE);
@@ -177,10 +177,10 @@ public class RegistActivity extends BaseActivity {
     finish();
   }
 
-  private void getCode(final String num1) {
+  private void getCode(final String phone) {
     showLoading();
     HashMap<String, String> params = new HashMap<>();
-    params.put("mobile", num1);
+    params.put("mobile", phone);
     params.put("event", "register");
     RequestManager.getInstance(this).requestAsyn("sms/send", 2, params, new RequestManager.ReqCallBack<UserInfo>() {
 

@@ -79,22 +79,21 @@ public class SelfInfoActivity extends BaseWhiteBarActivity implements BottomDial
                 break;
 
             case R.id.rl_nick:
-                Intent it = new Intent(mContext, SetInfoActivity.class);
-                it.putExtra("title", "设置昵称");
-                it.putExtra("pageType", 1);
-                startActivityForResult(it, REQUEST_CODE_PERMISSION_STORAGE);
+                Intent nickIntent = new Intent(mContext, SetInfoActivity.class);
+                nickIntent.putExtra("title", "设置昵称");
+                nickIntent.putExtra("pageType", 1);
+                startActivityForResult(nickIntent, REQUEST_CODE_PERMISSION_STORAGE);
                 break;
 
             case R.id.rl_wx:
-                Intent it2 = new Intent(mContext, SetInfoActivity.class);
-                it2.putExtra("title", "设置微信号");
-                it2.putExtra("pageType", 2);
-                startActivityForResult(it2, REQUEST_CODE_PERMISSION_CAMERA);
+                Intent wxIntent = new Intent(mContext, SetInfoActivity.class);
+                wxIntent.putExtra("title", "设置微信号");
+                wxIntent.putExtra("pageType", 2);
+                startActivityForResult(wxIntent, REQUEST_CODE_PERMISSION_CAMERA);
                 break;
 
             case R.id.rl_qr:
-                Intent it3 = new Intent(mContext, QrCodeActivity.class);
-                startActivity(it3);
+                startActivity(new Intent(mContext, QrCodeActivity.class));
                 break;
         }
     }

@@ -25,11 +25,11 @@ import java.util.HashMap;
 public class SettingActivity extends BaseWhiteBarActivity {
 
     @BindView(R.id.switch_btn0)
-    Switch switch0;
+    Switch soundSwitch;
     @BindView(R.id.switch_btn1)
-    Switch switch1;
+    Switch incallVisibleSwitch;
     @BindView(R.id.switch_btn2)
-    Switch switch2;
+    Switch callRecordSwitch;
     @BindView(R.id.ll_destroy)
     LinearLayout llDestroy;
 
@@ -46,28 +46,28 @@ public class SettingActivity extends BaseWhiteBarActivity {
         boolean open = SpUtil.getBoolean(mContext, "key_sound_open");
         boolean isShow = SpUtil.getBoolean(mContext, "incall_visible");
         boolean isCallRecord = SpUtil.getBoolean(mContext, "call_record_visible");
-        switch0.setChecked(open);
-        switch1.setChecked(isShow);
-        switch2.setChecked(isCallRecord);
+        soundSwitch.setChecked(open);
+        incallVisibleSwitch.setChecked(isShow);
+        callRecordSwitch.setChecked(isCallRecord);
     }
 
     @Override
     public void initListener() {
         super.initListener();
-        switch0.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        soundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // 设置通话中提示音是否开启
                 SpUtil.putBoolean(mContext, "key_sound_open", isChecked);
             }
         });
-        switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        incallVisibleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 btnControl(isChecked);
             }
         });
-        switch2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        callRecordSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 SpUtil.putBoolean(mContext, "call_record_visible", isChecked);

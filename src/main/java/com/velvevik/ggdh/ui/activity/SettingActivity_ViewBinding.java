@@ -25,9 +25,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.switch0 = Utils.findRequiredViewAsType(source, R.id.switch_btn0, "field 'switch0'", Switch.class);
-    target.switch1 = Utils.findRequiredViewAsType(source, R.id.switch_btn1, "field 'switch1'", Switch.class);
-    target.switch2 = Utils.findRequiredViewAsType(source, R.id.switch_btn2, "field 'switch2'", Switch.class);
+    target.soundSwitch = Utils.findRequiredViewAsType(source, R.id.switch_btn0, "field 'soundSwitch'", Switch.class);
+    target.incallVisibleSwitch = Utils.findRequiredViewAsType(source, R.id.switch_btn1, "field 'incallVisibleSwitch'", Switch.class);
+    target.callRecordSwitch = Utils.findRequiredViewAsType(source, R.id.switch_btn2, "field 'callRecordSwitch'", Switch.class);
     target.llDestroy = Utils.findRequiredViewAsType(source, R.id.ll_destroy, "field 'llDestroy'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_change_pwd, "method 'onClick'");
     rlChangePwdView = view;
@@ -53,9 +53,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.switch0 = null;
-    target.switch1 = null;
-    target.switch2 = null;
+    target.soundSwitch = null;
+    target.incallVisibleSwitch = null;
+    target.callRecordSwitch = null;
     target.llDestroy = null;
 
     rlChangePwdView.setOnClickListener(null);

@@ -99,8 +99,8 @@ public class SplashActivity extends Activity {
         dialog.show();
     }
 
-    public void tipDialog(Context context, String msg, String left, String right, boolean flag) {
-        final CustomNormalDialog dialog = new CustomNormalDialog(context, msg, left, right, flag);
+    public void tipDialog(Context context, String msg, String left, String right, boolean cancelable) {
+        final CustomNormalDialog dialog = new CustomNormalDialog(context, msg, left, right, cancelable);
         dialog.inite();
         dialog.setClicklistener(new CustomNormalDialog.ClickListenerInterface() {
             @Override

@@ -18,7 +18,7 @@ import com.velvevik.ggdh.R;
 public class WebViewActivity extends BaseWhiteBarActivity {
 
     @BindView(R.id.ll_container)
-    LinearLayout view;
+    LinearLayout llContainer;
 
     private WebView webView;
 
@@ -32,7 +32,7 @@ public class WebViewActivity extends BaseWhiteBarActivity {
         super.initView();
         setTitleBarTitle(R.drawable.back, "", "");
         webView = new WebView(mContext);
-        view.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        llContainer.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

@@ -1,5 +1,5 @@
 /*
- * ButterKnife binding of CallLogDetailFragment (no annotation processor runs here): binds its list view.
+ * ButterKnife binding of CallLogDetailFragment: binds its list view.
  */
 package com.velvevik.ggdh.ui.fragment;
 

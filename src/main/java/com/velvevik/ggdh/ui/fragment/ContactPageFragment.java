@@ -182,8 +182,8 @@ public class ContactPageFragment extends BaseFragment {
 
     //联系人读取/改变回调
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getInfo(String obj) {
-        if (obj.equals("load_contact_finish")) {
+    public void getInfo(String event) {
+        if (event.equals("load_contact_finish")) {
             ll_no_permission.setVisibility(View.GONE);
             LogUtil.i("ContactManager", "刷新联系人列表");
             mContactAdapter.onDataChanged(ContactManager.CONTACTLIST);

@@ -218,7 +218,7 @@ public class DialPageFragment extends BaseFragment {
 
     private void requestCallLogPermission() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermission(READ_CALL_LOGS);
         } else {
             readCallLog();
@@ -264,17 +264,17 @@ public class DialPageFragment extends BaseFragment {
         String data = SpUtil.getString(mContext, "ad_data");
         if (!TextUtils.isEmpty(data)) {
             try {
-                JSONObject object = new JSONObject(data);
-                if (!object.isNull("001")) {
-                    JSONArray array = object.getJSONArray("001");
-                    if (array != null && array.length() > 0) {
-                        int length = array.length();
+                JSONObject adData = new JSONObject(data);
+                if (!adData.isNull("001")) {
+                    JSONArray bannerArray = adData.getJSONArray("001");
+                    if (bannerArray != null && bannerArray.length() > 0) {
+                        int length = bannerArray.length();
                         for (int i = 0; i < length; i++) {
-                            JSONObject object1 = array.getJSONObject(i);
+                            JSONObject adItem = bannerArray.getJSONObject(i);
                             AdBean bean = new AdBean();
-                            bean.url = object1.isNull("url") ? "" : object1.getString("url");
-                            bean.img = object1.isNull("img") ? "" : object1.getString("img");
-                            bean.ad_type = object1.isNull("ad_type") ? "" : object1.getString("ad_type");
+                            bean.url = adItem.isNull("url") ? "" : adItem.getString("url");
+                            bean.img = adItem.isNull("img") ? "" : adItem.getString("img");
+                            bean.ad_type = adItem.isNull("ad_type") ? "" : adItem.getString("ad_type");
                             bannerList.add(bean);
                         }
                     }
@@ -386,8 +386,8 @@ public class DialPageFragment extends BaseFragment {
 
                 break;
             case R.id.add_contact:
-                String num1Str = edit_num.getText().toString().replaceAll(" ", "");
-                ContactManager.getInstance(getContext()).addOldContact(num1Str);
+                String oldContactNum = edit_num.getText().toString().replaceAll(" ", "");
+                ContactManager.getInstance(getContext()).addOldContact(oldContactNum);
 
                 break;
 
@@ -399,9 +399,9 @@ public class DialPageFragment extends BaseFragment {
     }
 
 
-    public void updateEdit(String str) {
+    public void updateEdit(String digit) {
         tvTitle.setVisibility(View.GONE);
-        String edtStr = edit_num.getText().toString().replaceAll(" ", "") + str;
+        String edtStr = edit_num.getText().toString().replaceAll(" ", "") + digit;
         edit_num.setText(PhoneUtil.phoneSubsection(edtStr));
     }
 
@@ -411,9 +411,9 @@ public class DialPageFragment extends BaseFragment {
      * @param isShow
      */
     public void keypadAnim(final boolean isShow) {
-        Animation set = AnimationUtils.loadAnimation(getActivity(), isShow ? R.anim.keypad_show : R.anim.keypad_hidden);
-        vDialPad.startAnimation(set);
-        set.setAnimationListener(new Animation.AnimationListener() {
+        Animation keypadAnim = AnimationUtils.loadAnimation(getActivity(), isShow ? R.anim.keypad_show : R.anim.keypad_hidden);
+        vDialPad.startAnimation(keypadAnim);
+        keypadAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 if (isShow) {

@@ -55,7 +55,7 @@ public class FoundFragment extends BaseFragment {
     @BindView(R.id.iv_notice)
     ImageView iv_notice;
     @BindView(R.id.marqueeView)
-    MarqueeTextView switcher;
+    MarqueeTextView marqueeView;
     final int[] resIds = {R.drawable.ic_notice1, R.drawable.ic_notice2, R.drawable.ic_notice3};
 
     private List<FoundMenu.FuncListBean> menuList = new ArrayList<>();
@@ -131,26 +131,26 @@ public class FoundFragment extends BaseFragment {
         });
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (!AppUtils.isLogin(mContext)) {
                     startActivity(new Intent(mContext, LoginActivity.class));
                     return;
                 }
-                FoundMenu.FuncListBean bean = menuList.get(i);
+                FoundMenu.FuncListBean bean = menuList.get(position);
                 try {
                     switch (bean.type) {
                         case "in_app":
                             // the url carries the target activity's simple class name after '='
-                            String cName = bean.url.substring(bean.url.indexOf("=") + 1);
-                            Class mClass = Class.forName("com.velvevik.ggdh.ui.activity." + cName);
-                            Intent intent = new Intent(mContext, mClass);
+                            String className = bean.url.substring(bean.url.indexOf("=") + 1);
+                            Class activityClass = Class.forName("com.velvevik.ggdh.ui.activity." + className);
+                            Intent intent = new Intent(mContext, activityClass);
                             intent.putExtra("title", bean.title);
                             startActivity(intent);
                             break;
                         case "webview":
-                            Intent intent1 = new Intent(mContext, WebViewActivity.class);
-                            intent1.putExtra("url", bean.url);
-                            startActivity(intent1);
+                            Intent webIntent = new Intent(mContext, WebViewActivity.class);
+                            webIntent.putExtra("url", bean.url);
+                            startActivity(webIntent);
                             break;
                     }
 
@@ -187,7 +187,7 @@ public class FoundFragment extends BaseFragment {
         mHandler.removeCallbacksAndMessages(null);
         if (!StringUtils.isBlank(msg)) {
             iv_notice.setVisibility(View.VISIBLE);
-            switcher.setVisibility(View.VISIBLE);
+            marqueeView.setVisibility(View.VISIBLE);
             Runnable runnable = new Runnable() {
                 int i = 0;
 
@@ -198,10 +198,10 @@ public class FoundFragment extends BaseFragment {
                 }
             };
             mHandler.postDelayed(runnable, 1000);
-            switcher.setText(msg);
+            marqueeView.setText(msg);
         } else {
             iv_notice.setVisibility(View.GONE);
-            switcher.setVisibility(View.GONE);
+            marqueeView.setVisibility(View.GONE);
         }
     }
 

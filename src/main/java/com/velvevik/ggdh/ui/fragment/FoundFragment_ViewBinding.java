@@ -23,7 +23,7 @@ public class FoundFragment_ViewBinding implements Unbinder {
         target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
         target.grid = Utils.findRequiredViewAsType(source, R.id.grid, "field 'grid'", GridView.class);
         target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
-        target.switcher = Utils.findRequiredViewAsType(source, R.id.marqueeView, "field 'switcher'", MarqueeTextView.class);
+        target.marqueeView = Utils.findRequiredViewAsType(source, R.id.marqueeView, "field 'marqueeView'", MarqueeTextView.class);
         target.iv_notice = Utils.findRequiredViewAsType(source, R.id.iv_notice, "field 'iv_notice'", ImageView.class);
     }
 
@@ -37,7 +37,7 @@ public class FoundFragment_ViewBinding implements Unbinder {
         target.refresh = null;
         target.grid = null;
         target.banner = null;
-        target.switcher = null;
+        target.marqueeView = null;
         target.iv_notice = null;
     }
 }

@@ -174,8 +174,8 @@ public class MealPageFragment extends BaseFragment {
                         banner.setVisibility(View.VISIBLE);
                         banner.setImages(bannerList).setImageLoader(new ImageLoader() {
                             @Override
-                            public void displayImage(Context context, Object o, ImageView imageView) {
-                                Glide.with(mContext).load(((PackageBean.DataBean.BannerBean) o).app_image).apply(options).into(imageView);
+                            public void displayImage(Context context, Object path, ImageView imageView) {
+                                Glide.with(mContext).load(((PackageBean.DataBean.BannerBean) path).app_image).apply(options).into(imageView);
                             }
                         }).start();
                     } else {

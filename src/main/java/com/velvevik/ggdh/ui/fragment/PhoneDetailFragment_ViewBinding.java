@@ -1,5 +1,5 @@
 /*
- * ButterKnife binding of PhoneDetailFragment (no annotation processor runs here): binds its list view.
+ * ButterKnife binding of PhoneDetailFragment: binds its list view.
  */
 package com.velvevik.ggdh.ui.fragment;
 
