@@ -79,11 +79,11 @@ public class CallLogAdapter extends BaseAdapter {
 			view = mInflater.inflate(R.layout.item_list_calllog,null);
 			viewHolder = new ViewHolder();
 			viewHolder.itemView = view.findViewById(R.id.rlyt_item);
-			viewHolder.typeImageView = (ImageView) view.findViewById(R.id.iv_call_type1);
-			viewHolder.nametextview = (TextView) view.findViewById(R.id.tv_call_name);
-			viewHolder.counttextview = (TextView) view.findViewById(R.id.tv_call_count);
-			viewHolder.areatextview = (TextView) view.findViewById(R.id.tv_call_area);
-			viewHolder.timetextview = (TextView) view.findViewById(R.id.tv_call_time);
+			viewHolder.typeImageView = view.findViewById(R.id.iv_call_type1);
+			viewHolder.nametextview = view.findViewById(R.id.tv_call_name);
+			viewHolder.counttextview = view.findViewById(R.id.tv_call_count);
+			viewHolder.areatextview = view.findViewById(R.id.tv_call_area);
+			viewHolder.timetextview = view.findViewById(R.id.tv_call_time);
 			view.setTag(viewHolder);
 		}else{
 			viewHolder = (ViewHolder) view.getTag();

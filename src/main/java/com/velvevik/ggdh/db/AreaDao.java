@@ -7,7 +7,7 @@ import com.j256.ormlite.table.TableUtils;
 import com.velvevik.ggdh.bean.AreaData;
 
 import java.sql.SQLException;
-import java.util.ArrayList;
+import java.util.List;
 
 public class AreaDao extends BaseDao<AreaData, Integer> {
 
@@ -21,9 +21,9 @@ public class AreaDao extends BaseDao<AreaData, Integer> {
     }
 
     public AreaData getArea(String key, String value) {
-        ArrayList<AreaData> list = null;
+        List<AreaData> list = null;
         try {
-            list = (ArrayList<AreaData>) query(key, value);
+            list = query(key, value);
         } catch (SQLException e) {
             e.printStackTrace();
         }

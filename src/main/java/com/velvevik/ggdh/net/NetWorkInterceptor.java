@@ -3,7 +3,6 @@ package com.velvevik.ggdh.net;
 import java.io.IOException;
 
 import okhttp3.Interceptor;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
@@ -14,9 +13,7 @@ public class NetWorkInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request original = chain.request();
-        Response response = chain.proceed(original);
-        return response;
+        return chain.proceed(chain.request());
     }
 
     private String getParam(RequestBody requestBody) {
@@ -24,8 +21,7 @@ public class NetWorkInterceptor implements Interceptor {
         try {
             requestBody.writeTo(buffer);
             String source = buffer.readUtf8();
-            String fixSource = source.replaceAll("%(?![0-9a-fA-F]{2})", "%25");//将可能会产生UTFDataFormatException的%字符替换为%25
-            return fixSource;
+            return source.replaceAll("%(?![0-9a-fA-F]{2})", "%25");//将可能会产生UTFDataFormatException的%字符替换为%25
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -26,8 +26,7 @@ public class ReqClassUtils {
             ParameterizedType ptype = (ParameterizedType) type;
             Type[] types = ptype.getActualTypeArguments();
             if (types != null && types.length > 0) {
-                TypeInfo typeInfo = new TypeInfo(types[0]);
-                return typeInfo;
+                return new TypeInfo(types[0]);
             }
         }
         return null;

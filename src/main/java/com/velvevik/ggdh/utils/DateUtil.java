@@ -91,8 +91,7 @@ public class DateUtil {
          * 将以秒为单位的时长转化为时分秒，然后用字符串显示出来
          */
         int thh = (int) (longTime / 3600);
-        long tmm1 = (longTime / 60);
-        int tmm = (int) (tmm1 - thh * 60);
+        int tmm = (int) (longTime / 60 - thh * 60);
         int tss = (int) (longTime - tmm * 60 - thh * 60 * 60);
         String strTime = "";
         if (thh >= 10)
@@ -115,8 +114,7 @@ public class DateUtil {
          * 将以秒为单位的时长转化为时分秒，然后用字符串显示出来，时长为0时显示未接通
          */
         int thh = (int) (longTime / 3600);
-        long tmm1 = (longTime / 60);
-        int tmm = (int) (tmm1 - thh * 60);
+        int tmm = (int) (longTime / 60 - thh * 60);
         int tss = (int) (longTime - tmm * 60 - thh * 60 * 60);
         String strTime = "";
         if (thh > 0) {

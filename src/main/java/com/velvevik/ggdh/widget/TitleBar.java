@@ -3,6 +3,7 @@ package com.velvevik.ggdh.widget;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -36,7 +37,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
     public TitleBar(Context context,
                     AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        mContext = (BaseActivity) getContext();
+        mContext = getContext();
     }
 
     @Override
@@ -118,7 +119,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
     }
 
     public void setTextSize(int size) {
-        mRTBtn.setTextSize(2, size);
+        mRTBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     public void setMiddDrawableRight(int id){
