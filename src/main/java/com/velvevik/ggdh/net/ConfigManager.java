@@ -51,7 +51,7 @@ public class ConfigManager {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", SpUtil.getString(context, "token"));
 
-        RequestManager.getInstance(context).requestAsyn(NetInterface.CONFIG, 2, params, new RequestManager.ReqCallBack<ConfigBean>() {
+        RequestManager.getInstance(context).requestAsyn(NetInterface.CONFIG, RequestManager.TYPE_POST_FORM, params, new RequestManager.ReqCallBack<ConfigBean>() {
             @Override
             public void onReqSuccess(ConfigBean result) {
                 SpUtil.putBoolean(context, "open_shanyan", result.data.open_shanYan.equals("n"));
@@ -69,7 +69,7 @@ public class ConfigManager {
         params.put("uid", SpUtil.getString(context, "user_id"));
         params.put("etag", "");
 
-        RequestManager.getInstance(context).requestAsyn(NetInterface.AD_CONFIG, 2, params, new RequestManager.ReqCallBack<String>() {
+        RequestManager.getInstance(context).requestAsyn(NetInterface.AD_CONFIG, RequestManager.TYPE_POST_FORM, params, new RequestManager.ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 try {
@@ -97,7 +97,7 @@ public class ConfigManager {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", SpUtil.getString(context, "user_id"));
 
-        RequestManager.getInstance(context).requestAsyn(NetInterface.UPDATE, 2, params, new RequestManager.ReqCallBack<UpdateBean>() {
+        RequestManager.getInstance(context).requestAsyn(NetInterface.UPDATE, RequestManager.TYPE_POST_FORM, params, new RequestManager.ReqCallBack<UpdateBean>() {
             @Override
             public void onReqSuccess(UpdateBean result) {
                 if (result.code == 0) {
@@ -121,7 +121,7 @@ public class ConfigManager {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", SpUtil.getString(context, "user_id"));
 
-        RequestManager.getInstance(context).requestAsyn(NetInterface.INSERT_PHONE, 2, params, new RequestManager.ReqCallBack<InsertPhone>() {
+        RequestManager.getInstance(context).requestAsyn(NetInterface.INSERT_PHONE, RequestManager.TYPE_POST_FORM, params, new RequestManager.ReqCallBack<InsertPhone>() {
             @Override
             public void onReqSuccess(InsertPhone result) {
                 if (result.code == 0) {

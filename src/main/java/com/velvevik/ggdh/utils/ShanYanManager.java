@@ -106,7 +106,7 @@ public class ShanYanManager {
         params.put("SDKtoken", token);
         RequestManager.getInstance(mContext)
                 .requestAsyn("user/shanYanMobile",
-                        2,
+                        RequestManager.TYPE_POST_FORM,
                         params,
                         new RequestManager.ReqCallBack<LoginResult>() {
                             @Override

@@ -27,7 +27,7 @@ public class FailingAnswerTest extends AppTestCase {
         HashMap<String, String> params = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) params.put(keyValues[i], keyValues[i + 1]);
         Object[] out = new Object[2];
-        RequestManager.getInstance(context()).requestAsyn(path, 2, params, new RequestManager.ReqCallBack<UserInfo>() {
+        RequestManager.getInstance(context()).requestAsyn(path, RequestManager.TYPE_POST_FORM, params, new RequestManager.ReqCallBack<UserInfo>() {
             @Override
             public void onReqSuccess(UserInfo result) {
                 out[0] = result;

@@ -45,7 +45,7 @@ public class BalanceActivity extends BaseWhiteBarActivity {
     private void getBalance() {
         HashMap<String, String> map = new HashMap<>();
         map.put("token", SpUtil.getString(mContext, "token"));
-        RequestManager.getInstance(mContext).requestAsyn(NetInterface.PHONE_BALANCE, 2, map, new RequestManager.ReqCallBack<PhoneBalance>() {
+        RequestManager.getInstance(mContext).requestAsyn(NetInterface.PHONE_BALANCE, RequestManager.TYPE_POST_FORM, map, new RequestManager.ReqCallBack<PhoneBalance>() {
             @Override
             public void onReqSuccess(PhoneBalance result) {
                 hideLoading();

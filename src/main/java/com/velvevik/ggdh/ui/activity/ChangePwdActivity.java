@@ -135,7 +135,7 @@ public class ChangePwdActivity extends BaseWhiteBarActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("event", "resetpwd");
         map.put("mobile", SpUtil.getString(mContext, "user_phone"));
-        RequestManager.getInstance(this).requestAsyn("sms/send", 2, map, new RequestManager.ReqCallBack<UserInfo>() {
+        RequestManager.getInstance(this).requestAsyn("sms/send", RequestManager.TYPE_POST_FORM, map, new RequestManager.ReqCallBack<UserInfo>() {
             @Override
             public void onReqSuccess(UserInfo userInfo) {
                 hideLoading();
@@ -163,7 +163,7 @@ public class ChangePwdActivity extends BaseWhiteBarActivity {
         map.put("code", code);
         map.put("mobile", SpUtil.getString(mContext, "user_phone"));
         map.put("password", pwd);
-        RequestManager.getInstance(this).requestAsyn("user/resetpwd", 2, map, new RequestManager.ReqCallBack<UserInfo>() {
+        RequestManager.getInstance(this).requestAsyn("user/resetpwd", RequestManager.TYPE_POST_FORM, map, new RequestManager.ReqCallBack<UserInfo>() {
             @Override
             public void onReqSuccess(UserInfo userInfo) {
                 hideLoading();

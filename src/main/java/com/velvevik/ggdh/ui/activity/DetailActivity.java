@@ -85,7 +85,7 @@ public class DetailActivity extends BaseWhiteBarActivity {
         map.put("token", SpUtil.getString(mContext, "token"));
         // page is sent as a decimal string, for example "1" for the first page.
         map.put("page", pageIndex + "");
-        RequestManager.getInstance(mContext).requestAsyn("funds/detail", 2, map, new RequestManager.ReqCallBack<AccountDeatilBean>() {
+        RequestManager.getInstance(mContext).requestAsyn("funds/detail", RequestManager.TYPE_POST_FORM, map, new RequestManager.ReqCallBack<AccountDeatilBean>() {
             @Override
             public void onReqSuccess(AccountDeatilBean detailBean) {
                 hideLoading();

@@ -154,7 +154,7 @@ public class DialWaitActivity extends BaseActivity {
         params.put("token", SpUtil.getString(mContext, "token"));
         params.put("callee", callNum);
         params.put("mobileType", "1");
-        RequestManager.getInstance(this).requestAsyn("call/dial", 2, params, new RequestManager.ReqCallBack<UserInfo>() {
+        RequestManager.getInstance(this).requestAsyn("call/dial", RequestManager.TYPE_POST_FORM, params, new RequestManager.ReqCallBack<UserInfo>() {
             @Override
             public void onReqSuccess(UserInfo result) {
                 if (result.code == 200) {

@@ -103,7 +103,7 @@ public class FindPwdActivity extends BaseWhiteBarActivity {
         params.put("mobile", phone);
         params.put("code", code);
         params.put("password", password);
-        RequestManager.getInstance(this).requestAsyn("user/resetpwd", 2, params, new RequestManager.ReqCallBack<FindPwdResult>() {
+        RequestManager.getInstance(this).requestAsyn("user/resetpwd", RequestManager.TYPE_POST_FORM, params, new RequestManager.ReqCallBack<FindPwdResult>() {
             @Override
             public void onReqSuccess(FindPwdResult result) {
                 hideLoading();
@@ -129,7 +129,7 @@ public class FindPwdActivity extends BaseWhiteBarActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("event", "resetpwd");
         params.put("mobile", phone);
-        RequestManager.getInstance(this).requestAsyn("sms/send", 2, params, new RequestManager.ReqCallBack<UserInfo>() {
+        RequestManager.getInstance(this).requestAsyn("sms/send", RequestManager.TYPE_POST_FORM, params, new RequestManager.ReqCallBack<UserInfo>() {
             @Override
             public void onReqSuccess(UserInfo result) {
                 hideLoading();

@@ -182,7 +182,7 @@ public class FoundActivity extends BaseWhiteBarActivity {
     private void getData() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", SpUtil.getString(mContext, "token"));
-        RequestManager.getInstance(mContext).requestAsyn("user/index", 2, params, new RequestManager.ReqCallBack<UserInfo>() {
+        RequestManager.getInstance(mContext).requestAsyn("user/index", RequestManager.TYPE_POST_FORM, params, new RequestManager.ReqCallBack<UserInfo>() {
             @Override
             public void onReqSuccess(UserInfo indexInfo) {
                 hideLoading();

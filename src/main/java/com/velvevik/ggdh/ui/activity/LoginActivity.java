@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity {
         map.put("account", phone);
         map.put("password", pwd);
 
-        RequestManager.getInstance(this).requestAsyn("user/login", 2, map, new RequestManager.ReqCallBack<LoginResult>() {
+        RequestManager.getInstance(this).requestAsyn("user/login", RequestManager.TYPE_POST_FORM, map, new RequestManager.ReqCallBack<LoginResult>() {
             @Override
             public void onReqSuccess(LoginResult result) {
                 ToastUtil.showShort(LoginActivity.this, result.msg);

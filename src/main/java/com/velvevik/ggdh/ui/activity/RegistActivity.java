@@ -182,7 +182,7 @@ public class RegistActivity extends BaseActivity {
     HashMap<String, String> params = new HashMap<>();
     params.put("mobile", phone);
     params.put("event", "register");
-    RequestManager.getInstance(this).requestAsyn("sms/send", 2, params, new RequestManager.ReqCallBack<UserInfo>() {
+    RequestManager.getInstance(this).requestAsyn("sms/send", RequestManager.TYPE_POST_FORM, params, new RequestManager.ReqCallBack<UserInfo>() {
 
       @Override
       public void onReqSuccess(UserInfo baseResult) {
@@ -207,7 +207,7 @@ public class RegistActivity extends BaseActivity {
     params.put("mobile", phone);
     params.put("code", code);
     params.put("password", password);
-    RequestManager.getInstance(this).requestAsyn("user/register", 2, params, new RequestManager.ReqCallBack<LoginResult>() {
+    RequestManager.getInstance(this).requestAsyn("user/register", RequestManager.TYPE_POST_FORM, params, new RequestManager.ReqCallBack<LoginResult>() {
 
       @Override
       public void onReqSuccess(LoginResult baseResult) {

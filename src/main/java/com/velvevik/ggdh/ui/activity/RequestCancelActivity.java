@@ -32,7 +32,7 @@ public class RequestCancelActivity extends BaseWhiteBarActivity {
         paras.put("token", SpUtil.getString(mContext, "token"));
 
         RequestManager.getInstance(mContext).requestAsyn("user/deactivation",
-            2, paras, new RequestManager.ReqCallBack<UserInfo>() {
+            RequestManager.TYPE_POST_FORM, paras, new RequestManager.ReqCallBack<UserInfo>() {
                 @Override
                 public void onReqSuccess(UserInfo result) {
                     hideLoading();

@@ -68,7 +68,7 @@ public class SetInfoActivity extends BaseWhiteBarActivity {
             paras.put("wechat", info);
         }
 
-        RequestManager.getInstance(this).requestAsyn("user/profile", 2, paras, new RequestManager.ReqCallBack<UserInfo>() {
+        RequestManager.getInstance(this).requestAsyn("user/profile", RequestManager.TYPE_POST_FORM, paras, new RequestManager.ReqCallBack<UserInfo>() {
             @Override
             public void onReqSuccess(UserInfo result) {
                 hideLoading();

@@ -123,7 +123,7 @@ public class SettingActivity extends BaseWhiteBarActivity {
         map.put("uid", SpUtil.getString(mContext, "user_id"));
         map.put("pwd", SpUtil.getString(mContext, "user_account_pwd"));
         map.put("display", state + "");
-        RequestManager.getInstance(this).requestAsyn("set_switch", 2, map, new RequestManager.ReqCallBack<UserInfo>() {
+        RequestManager.getInstance(this).requestAsyn("set_switch", RequestManager.TYPE_POST_FORM, map, new RequestManager.ReqCallBack<UserInfo>() {
             @Override
             public void onReqSuccess(UserInfo result) {
                 hideLoading();

@@ -164,7 +164,7 @@ public class FoundFragment extends BaseFragment {
 
     private void getMenu() {
         HashMap<String, String> map = new HashMap<>();
-        RequestManager.getInstance(mContext).requestAsyn("get_mall_conf", 2, map,
+        RequestManager.getInstance(mContext).requestAsyn("get_mall_conf", RequestManager.TYPE_POST_FORM, map,
                 new RequestManager.ReqCallBack<FoundMenu>() {
                     @Override
                     public void onReqSuccess(FoundMenu result) {

@@ -285,7 +285,7 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
         HashMap<String, String> map = new HashMap<>();
         map.put("token", SpUtil.getString(mContext, "token"));
         map.put("position", "26");
-        RequestManager.getInstance(mContext).requestAsyn("call/getCallTitleAd", 2, map, new RequestManager.ReqCallBack<MineAdBean>() {
+        RequestManager.getInstance(mContext).requestAsyn("call/getCallTitleAd", RequestManager.TYPE_POST_FORM, map, new RequestManager.ReqCallBack<MineAdBean>() {
             @Override
             public void onReqSuccess(MineAdBean result) {
                 if (result.code == 200) {
@@ -321,7 +321,7 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
     private void getUserInfo() {
         HashMap<String, String> map = new HashMap<>();
         map.put("token", SpUtil.getString(mContext, "token"));
-        RequestManager.getInstance(mContext).requestAsyn("user/index", 2, map, new RequestManager.ReqCallBack<UserInfo>() {
+        RequestManager.getInstance(mContext).requestAsyn("user/index", RequestManager.TYPE_POST_FORM, map, new RequestManager.ReqCallBack<UserInfo>() {
             @Override
             public void onReqSuccess(UserInfo result) {
                 // Called before the code check, so a pull refresh ends whatever the server
